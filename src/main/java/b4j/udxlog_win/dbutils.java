@@ -425,6 +425,7 @@ public class dbutils {
 			_recno = (int) (_recno + 1);
 			if (_recno > _nlimit && _nlimit != 0)
 				break;
+			_kommentar = "";
 			if (_recno % 2 == 0)
 				_sbhtml.Append("<tr>");
 			else
@@ -957,7 +958,7 @@ public class dbutils {
 			}
 			;
 			_res.Add(_t);
-			if (_res.getSize() > _nlimit && _nlimit > 0)
+			if (_res.getSize() >= _nlimit && _nlimit > 0)
 				break;
 		}
 		_rse.Close();

@@ -131,14 +131,17 @@ public class service_zusatz_info {
         switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
             case 0: {
                 _dateiinternal = _dateiqsl;
+                starter._callqsl.Clear();
                 break;
             }
             case 1: {
                 _dateiinternal = _dateiloc;
+                starter._callloc.Clear();
                 break;
             }
             case 2: {
                 _dateiinternal = _dateiname;
+                starter._callname.Clear();
                 break;
             }
         }
@@ -146,7 +149,6 @@ public class service_zusatz_info {
         // Deletes the whole file in the folder left by the last _initialize. The next _initialize
         // for this kind creates it again with an empty table.
         File.Delete(_fold,_dateiinternal);
-        starter._callname.Clear();
 
         return "";
     }
@@ -177,8 +179,8 @@ public class service_zusatz_info {
 			ba.setLastException(e);Common.LogImpl("819529746", BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)), 0);
             _ok = false;
         }
-        _rs.Close();
-        _twout.Close();
+        if (_rs != null) _rs.Close();
+        if (_twout.IsInitialized()) _twout.Close();
         _sql_n.Close();
         return _ok;
     }

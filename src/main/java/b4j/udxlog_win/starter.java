@@ -624,7 +624,7 @@ _vers_bergliste = " ";
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,getObject(),"CallListe");
 _liste_gma.Initialize();
 try {
-_liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gma_locator.txt");
+_liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.Exists(_liste_gma_pos,"gma_locator.txt") ? _liste_gma_pos : anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gma_locator.txt");
  } 
        catch (Exception e80) {
 			ba.setLastException(e80);
@@ -660,8 +660,8 @@ _mreplace = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"\u00c0"
 		"\u00da", "U", "\u00db", "U", "\u00dc", "UE", "\u01af", "U", "\u01d3", "U", "\u01d5", "U", "\u01d7",
 		"U", "\u01d9", "U", "\u01db", "U", "\u00df", "ss", "\u0174", "W", "\u00dd", "Y", "\u0176", "Y",
 		"\u0178", "Y", "\u0179", "Z", "\u017b", "Z", "\u017d", "Z", "\u00e0", "a", "\u00e1", "a", "\u00e2", "a",
-		"\u00e3", "a", "\u00e4", "a", "\u00e5", "a", "\u0101", "ae", "\u0103", "a", "\u0105", "a", "\u01ce",
-		"a", "\u01fb", "a", "\u00e6", "ae", "\u0153", "ce", "\u01fd", "ae", "\u0107", "c", "\u0109", "c",
+		"\u00e3", "a", "\u00e4", "ae", "\u00e5", "a", "\u0101", "a", "\u0103", "a", "\u0105", "a", "\u01ce",
+		"a", "\u01fb", "a", "\u00e6", "ae", "\u0153", "oe", "\u01fd", "ae", "\u0107", "c", "\u0109", "c",
 		"\u010b", "c", "\u010d", "c", "\u00e7", "c", "\u010f", "d", "\u0111", "d", "\u00e8", "e", "\u00e9", "e",
 		"\u00ea", "e", "\u00eb", "e", "\u0113", "e", "\u0115", "e", "\u0117", "e", "\u0119", "e", "\u011b", "e",
 		"\u017f", "f", "\u0192", "f", "\u011d", "g", "\u011f", "g", "\u0121", "g", "\u0123", "g", "\u0125", "h",
@@ -675,7 +675,7 @@ _mreplace = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"\u00c0"
 		"u", "\u00fc", "ue", "\u016b", "u", "\u0169", "u", "\u016d", "u", "\u016f", "u", "\u0171", "u",
 		"\u0173", "u", "\u01dc", "u", "\u01da", "u", "\u01d8", "u", "\u01d6", "u", "\u01d4", "u", "\u01b0", "u",
 		"\u0175", "w", "\u0177", "y", "\u00fd", "y", "\u00ff", "y", "\u017a", "z", "\u017c", "z", "\u017e", "z",
-		"\u0152", "CE"});
+		"\u0152", "OE"});
 // Druckbare ASCII-Zeichen bleiben unveraendert
 {
 // Every printable ASCII character from 32 to 126, 95 entries, maps to itself, so a lookup finds

@@ -1,0 +1,4 @@
+package b4j.udxlog_win;
+
+public class gpx_modul {
+}
