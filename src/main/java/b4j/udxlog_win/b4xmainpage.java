@@ -38,6 +38,9 @@ public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _lb
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_dist = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _view_karte = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _view_profil = null;
+public anywheresoftware.b4j.objects.ComboBoxWrapper _spn_band = null;
+public b4j.udxlog_win.loc_service _loc_service = null;
+public b4j.udxlog_win.logcheck _logcheck = null;
 public b4j.udxlog_win.b4xpages _b4xpages = null;
 public b4j.udxlog_win.main _main = null;
 
@@ -65,8 +68,51 @@ return null;
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
+_spn_band.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2m","70cm","23cm","13cm"}));
+_spn_band.setSelectedIndex((int) (0));
 _b4xpages._getnativeparent(this).setTitle("UDXLog");
 _b4xpages._getnativeparent(this).setIcon(_fx.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
+return "";
+}
+// Every change of the positions, the band or the map and profile choice computes distance and
+// bearing again.
+public String  _lbl_vomberg_textchanged(String _old,String _new) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_zumberg_textchanged(String _old,String _new) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_locator_in_textchanged(String _old,String _new) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+public String  _spn_band_selectedindexchanged(int _index,Object _value) throws Exception{
+_qrg_band = BA.ObjectToString(_value);
+_loc_service._setlocstatus();
+return "";
+}
+public String  _view_karte_checkedchange(boolean _checked) throws Exception{
+if (_checked) { 
+_b4xpages._showpage("OSM Karte");};
+_loc_service._setlocstatus();
+return "";
+}
+public String  _view_profil_checkedchange(boolean _checked) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+public String  _btn_logcheck_click() throws Exception{
+_logcheck._logcheck_start();
+return "";
+}
+public String  _btn_export_click() throws Exception{
+_b4xpages._showpage("Export Page");
+return "";
+}
+public String  _btn_eqsl_click() throws Exception{
+_main._eqsl_upload();
 return "";
 }
 public String  _btn_setup_click() throws Exception{

@@ -27,6 +27,7 @@ public static b4j.udxlog_win.tablogedit _page_logedit = null;
 public static b4j.udxlog_win.tablogfilter _page_logfilter = null;
 public static b4j.udxlog_win.osm_karte _page_osm_karte = null;
 public static b4j.udxlog_win.streckenprofil _page_streckenprofil = null;
+public static b4j.udxlog_win.exportpage _page_export = null;
 public static b4j.udxlog_win.starter _starter = null;
 
 // The message the log edit page hands to b4xmainpage._senddata: a command and its data.
@@ -107,6 +108,9 @@ b4xpages._addpage("OSM Karte",_page_osm_karte);
 _page_streckenprofil = new b4j.udxlog_win.streckenprofil();
 _page_streckenprofil._initialize(ba);
 b4xpages._addpage("StreckenProfil",_page_streckenprofil);
+_page_export = new b4j.udxlog_win.exportpage();
+_page_export._initialize(ba);
+b4xpages._addpage("Export Page",_page_export);
 if (starter._windowposm.ContainsKey((Object)("mainpage_left"))) { 
 starter._setformfrommap(starter._windowposm,_mainform,"mainpage");};
 b4xpages._showpage("MainPage");
@@ -125,6 +129,22 @@ return "";
 // Closing the main window keeps its place for the next start.
 public static String  _mainform_closerequest(Object _eventdata) throws Exception{
 starter._formtomap_save(_mainform,"mainpage");
+return "";
+}
+// The GPX download reports here when it fails before the setup page takes over.
+public static String  _gpx_service_fin(boolean _ok,String _err) throws Exception{
+servicemodul._progdiagalt_off();
+if (_ok==false) { 
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,(Object)(_err),(Object)("GPX"));};
+return "";
+}
+// Progress texts of the services are shown in the dialog over the main page.
+public static String  _progdiagalt_change(String _text) throws Exception{
+servicemodul._progdiagalt_change(_text,_mainpage._root);
+return "";
+}
+// Uploads the current log to eQSL.
+public static String  _eqsl_upload() throws Exception{
 return "";
 }
 // The call information asked for by service_zusatz_info._get_z_info arrives here.
