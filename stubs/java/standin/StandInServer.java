@@ -65,6 +65,10 @@ public class StandInServer {
 				reply(ex, 200, html, table("mills", q.getOrDefault("dxcc", ""), q.getOrDefault("regio", "")));
 			else if (path.equals("/refapi/Get_COTA_LH_AR.php"))
 				reply(ex, 200, html, areas(q.getOrDefault("tabelle", "")));
+			else if (path.endsWith(".gpx")) {
+				String g = gpx(q.getOrDefault("ref", ""));
+				reply(ex, g == null ? 404 : 200, "application/gpx+xml", g == null ? "No summit: " + q.get("ref") : g);
+			}
 			else if (path.equals("/qslcard/ImportADIF.cfm") && ex.getRequestMethod().equals("POST"))
 				reply(ex, 200, html, importAdif(multipart(ex)));
 			else if (path.startsWith("/api/Elevation/line/"))
@@ -128,6 +132,21 @@ public class StandInServer {
 				}
 		}
 		return out.isEmpty() ? "failed" : out.toString();
+	}
+
+	/** A GPX file of the summits whose ref starts with ref (name the ref, comment name and locator); null for none. */
+	static String gpx(String ref) {
+		StringBuilder g = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"standin\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n");
+		JSONArray all = data.getJSONArray("summits");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject s = all.getJSONObject(i);
+			if (s.getString("ref").toUpperCase().startsWith(ref.toUpperCase()))
+				g.append(" <wpt lat=\"").append(s.getDouble("latitude")).append("\" lon=\"").append(s.getDouble("longitude")).append("\"><ele>")
+						.append(s.optInt("height")).append("</ele><name>").append(s.getString("ref")).append("</name><cmt>")
+						.append(s.getString("name").replace("&", "&amp;").replace("<", "&lt;")).append(' ')
+						.append(locator(s.getDouble("latitude"), s.getDouble("longitude"))).append("</cmt></wpt>\n");
+		}
+		return g.indexOf("<wpt") < 0 ? null : g.append("</gpx>\n").toString();
 	}
 
 	/** Entries of a table for one dxcc (and region, when given). */

@@ -34,9 +34,10 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
 		return SubNotFound;
 	}
 
-	/** Puts the combo box into the placeholder pane, filling it. */
+	/** Puts the combo box into the placeholder pane, filling it; the layout's "items" property ("a|b|c") gives its items. */
 	public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
 		Pane p = (Pane) base;
+		if (props.ContainsKey("items")) cmb.getItems().setAll(String.valueOf(props.Get("items")).split("\\|", -1));
 		cmb.prefWidthProperty().bind(p.widthProperty());
 		cmb.prefHeightProperty().bind(p.heightProperty());
 		p.getChildren().add(cmb);

@@ -68,8 +68,6 @@ return null;
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
-_spn_band.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"2m","70cm","23cm","13cm"}));
-_spn_band.setSelectedIndex((int) (0));
 _b4xpages._getnativeparent(this).setTitle("UDXLog");
 _b4xpages._getnativeparent(this).setIcon(_fx.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 return "";

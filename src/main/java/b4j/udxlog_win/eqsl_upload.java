@@ -293,6 +293,7 @@ _sucb = __c.False ? (byte)(1) : (byte)(0);
 // A batch is sent once _countqsos exceeds 199, so each file carries 200 records. For example, 450
 // records go out as 200, 200 and a final 50.
 _maxqsos = (int) (199);
+parent._countqsos = (int) (0);
 if (true) break;
 
 case 1:
@@ -396,7 +397,8 @@ this.state = 20;
 // standalone ADIF file.
 _tw.Initialize(__c.File.OpenOutput(__c.File.getDirTemp(),"UDXLog_eQSL_Upload_tmp.adi",__c.False).getObject());
 _tw.WriteList(parent._adif_header);
-// Reset only after a batch succeeded. This is the counter the batch limit is checked against.
+// Reset after a batch succeeded and when a list starts. This is the counter the batch limit is
+// checked against.
 parent._countqsos = (int) (0);
 if (true) break;
 

@@ -375,6 +375,7 @@ this.state = 13;
 // The counters are reset per run, so the progress percentage starts again from zero.
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 anywheresoftware.b4a.keywords.Common.LogImpl("830867477","Sub COTA, Rufe php auf:"+anywheresoftware.b4a.keywords.Common.CRLF+"https://www.refserver.example/refapi/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_dxcc))+"",0);
 _getrefsinfo = new b4j.udxlog_win.httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -869,6 +870,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 anywheresoftware.b4a.keywords.Common.LogImpl("830736408","Sub GetDatenDB, Rufe Get_Sumits.php auf:"+anywheresoftware.b4a.keywords.Common.CRLF+"https://www.refserver.example/refapi/Get_Sumits.php?Ref="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_referenz))+"",0);
 _getrefsinfo = new b4j.udxlog_win.httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1895,6 +1897,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 anywheresoftware.b4a.keywords.Common.LogImpl("830801942","Sub LH_Update, Rufe php auf:"+anywheresoftware.b4a.keywords.Common.CRLF+"https://www.refserver.example/refapi/Get_COTA_LH.php?Tabelle=lh&dxcc="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_dxcc))+"",0);
 _getrefsinfo = new b4j.udxlog_win.httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -2280,6 +2283,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 // dxcc may carry a region after the separator
 _tmpstr = anywheresoftware.b4a.keywords.Common.Regex.Split(parent._starter._liste_gma_ar_trenner,_dxcc);
 anywheresoftware.b4a.keywords.Common.LogImpl("830933016",BA.NumberToString(_tmpstr.length),0);
@@ -2641,8 +2645,8 @@ if (true) break;
 public static String  _process_globals() throws Exception{
 _gpx_count = 0L;
 _gpx_count_tmp = 0L;
-// Resets the last shown percentage. The update subs compare against it, and no shown sub resets it
-// when a run starts.
+// Resets the last shown percentage. The update subs compare against it, and each run resets it
+// together with its counters.
 _gpx_procount = 0;
 // _sql_g_in stays null until this runs. Every sub calls IsInitialized on it, so this must run
 // before any of them.
@@ -2806,7 +2810,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("830605345","Ele: "+anywheresoftwar
 case 30:
 this.state = -1;
 // The same LIKE pattern as the ID lookup, so the map describes the row found there or the one just
-// stored. The shared connection is closed before returning.
+// stored. SingleRefToDB closes the shared connection after storing, so it is reopened first, and
+// closed again before returning.
+if (parent._sql_g_in.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { parent._sql_g_in.InitializeSQLite(parent._starter._pfad_service,"BergePos.db",anywheresoftware.b4a.keywords.Common.True);};
 _mapreturn = parent._dbutils._executemap(parent._sql_g_in,"SELECT * FROM Berge WHERE Berg  LIKE ?",new String[]{"%"+_tmpref+"%"});
 parent._sql_g_in.Close();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_mapreturn);

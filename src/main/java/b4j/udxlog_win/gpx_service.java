@@ -359,11 +359,11 @@ case 47:
 this.state = 48;
 this.catchState = 0;
 // the existing id is looked up by upper-cased name so a known summit is replaced
-parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(Berg)=?),?,?,?,?,?,?)";
-// The first parameter feeds the UPPER(Berg) subselect, so "Zugspitze" and "ZUGSPITZE" share one
-// row. The locator is cut out of the stored comment. For example, "Summit JO62QM" is stored as
-// "Summit " with Loc "JO62QM".
-parent._sql_g_in.AddNonQueryToBatch(parent._query_gpx,parent.__c.ArrayToList(new Object[]{(Object)(_name.toUpperCase()),(Object)(_name),(Object)(_lat),(Object)(_lon),(Object)(_cmt.replace(_loc,"")),(Object)(_loc),(Object)(_ele)}));
+parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(Berg)=UPPER(?)),?,?,?,?,?,?)";
+// The first parameter is upper-cased by SQLite like Berg, so "Zugspitze" and "ZUGSPITZE" share one
+// row, and a name with ä/ö/ü/ß finds its own row again. The locator is cut out of the stored
+// comment. For example, "Summit JO62QM" is stored as "Summit " with Loc "JO62QM".
+parent._sql_g_in.AddNonQueryToBatch(parent._query_gpx,parent.__c.ArrayToList(new Object[]{(Object)(_name),(Object)(_name),(Object)(_lat),(Object)(_lon),(Object)(_cmt.replace(_loc,"")),(Object)(_loc),(Object)(_ele)}));
 parent._gpx_count = (long) (parent._gpx_count+1);
 parent._gpx_count_tmp = (long) (parent._gpx_count_tmp+1);
 if (true) break;
@@ -445,7 +445,7 @@ _varmesstimediff = (long) (DateTime.getNow()-_varmesstime);
 _varmessende = DateTime.getNow();
 parent.__c.LogImpl("853346435","EndTime_2: "+BA.NumberToString(_varmessende),0);
 parent.__c.LogImpl("853346436","DiffTime_2: "+BA.NumberToString(_varmesstimediff),0);
-parent.__c.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(parent.__c.True),(Object)(""));
+parent.__c.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(_success),(Object)(_success ? "" : parent.__c.LastException(ba).getMessage()));
 if (true) break;
 
 case 60:

@@ -70,13 +70,13 @@ String _updatezumberg = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("853542913","copy_PosDaten",0);
 try {
 // Without a local position database the bundled one is copied and attached
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_starter._pfad_service,"bergepos.db"))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_starter._pfad_service,"BergePos.db"))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("853542916","Copy BergePos SX",0);
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"BergePos_sx.db",_starter._pfad_service,"BergePos_sx.db");
 _db_l.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service,"BergePos_sx.db")+"' AS db2");
  } else {
 anywheresoftware.b4a.keywords.Common.LogImpl("853542920","BergePos Existiert",0);
-_db_l.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service,"bergepos.db")+"' AS db2");
+_db_l.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_service,"BergePos.db")+"' AS db2");
  };
  } 
        catch (Exception e) {
@@ -488,9 +488,9 @@ if (true) break;
 case 23:
 //if
 this.state = 26;
-// Only names shaped like a 4- or 6-character grid locator are collected, case-insensitive, so
-// "JN58" and "jn58td" pass while "JN5" or "JN58T" do not.
-if (_tmpstring.matches("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$")) { 
+// Names shaped like a 4- or 6-character grid locator are skipped (locator rows carry coordinates);
+// the others are references to fetch from the reference server.
+if (!_tmpstring.matches("(?i)^[A-R]{2}[0-9]{2}([A-X]{2})?$")) { 
 this.state = 25;
 }if (true) break;
 
@@ -701,7 +701,7 @@ _tr.Close();
 _tw.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("853477616","-------------------------------------------------",0);
 parent._expfiles.Add((Object)("Summits_Activated_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._nameadd)+".htm"));
-parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_akt));
+parent._sumexport.Put((Object)("Akt"),(Object)(parent._berge_akt));
 if (true) break;
 
 case 57:
@@ -772,6 +772,8 @@ parent._txt_out_wrk.Append("  const bandData = ");
 parent._txt_out_wrk.Append(_gen.ToPrettyString((int) (2)));
 // The flag must be reset so that the second template copy also gets its replacement.
 _ersetzungerfolgt = anywheresoftware.b4a.keywords.Common.False;
+_tr = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
+_tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
 if (true) break;
 
 case 68:
@@ -784,8 +786,7 @@ if (true) break;
 case 70:
 this.state = 71;
 this.catchState = 80;
-// The reader and writer objects from the first file are reused and initialized again for the
-// second file.
+// The second file gets its own reader and writer, also when no activated summit made the first.
 _tr.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenInput(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"MapRAW.html").getObject());
 _tw.Initialize(anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._ordner,"Summits_Worked_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._nameadd)+".htm",anywheresoftware.b4a.keywords.Common.False).getObject());
 _zeile = "";

@@ -41,6 +41,7 @@ public anywheresoftware.b4j.objects.WebViewWrapper _webview1 = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_datei = null;
 public anywheresoftware.b4j.objects.ButtonWrapper _btn_weiter = null;
 public anywheresoftware.b4j.objects.ButtonWrapper _btn_stop = null;
+public anywheresoftware.b4j.objects.ButtonWrapper _btn_filter = null;
 public anywheresoftware.b4a.objects.collections.List _ids = null;
 public String _html = "";
 public b4j.udxlog_win.main _main = null;
@@ -63,6 +64,7 @@ _webview1 = new anywheresoftware.b4j.objects.WebViewWrapper();
 _lbl_datei = new anywheresoftware.b4j.objects.LabelWrapper();
 _btn_weiter = new anywheresoftware.b4j.objects.ButtonWrapper();
 _btn_stop = new anywheresoftware.b4j.objects.ButtonWrapper();
+_btn_filter = new anywheresoftware.b4j.objects.ButtonWrapper();
 _ids = new anywheresoftware.b4a.objects.collections.List();
 _html = "";
 return "";
@@ -113,6 +115,12 @@ return "";
 }
 public String  _switch_filter_valuechanged(boolean _value) throws Exception{
 _generate_tbl();
+return "";
+}
+// Opens the filter page and fills its lists from the open log.
+public String  _btn_filter_click() throws Exception{
+_b4xpages._showpage("LogFilter");
+_main._page_logfilter._logfiltereinstellen();
 return "";
 }
 /**
@@ -173,6 +181,11 @@ String _kommentar = "";
 _m = _dbutils._executemap(_sql_lv,"SELECT * FROM log WHERE id = ?",new String[]{_id});
 _b4xpages._showpage("Log Edit");
 _e._varid2edit = _id;
+_e._varsavecalls = false;
+// The mode goes first: choosing it sets default reports, which the record's reports then replace.
+_e._spinner2_e.getItems().Clear();
+_e._spinner2_e.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_starter._mode_map.getObject().keySet().toArray()));
+_e._spinner2_e.setSelectedIndex(_e._spinner2_e.getItems().IndexOf(_m.Get((Object)("mode"))));
 _e._lbl_datum.setText(BA.ObjectToString(_m.Get((Object)("datum"))).length()==8 ? _servicemodul._datumformatieren(BA.ObjectToString(_m.Get((Object)("datum")))) : BA.ObjectToString(_m.Get((Object)("datum"))));
 _e._lbl_zeit.setText(BA.ObjectToString(_m.Get((Object)("zeit"))));
 _e._lbl_call_e.setText(BA.ObjectToString(_m.Get((Object)("call"))));
@@ -182,16 +195,17 @@ if (_e._spinner1_e.getItems().IndexOf(_m.Get((Object)("band")))>=0) {
 _e._lbl_qrg.setVisible(false);
 _e._lbl_khz.setVisible(false);
 _e._spinner1_e.setVisible(true);
+_e._lbl_band_col.setVisible(true);
+_e._label8.setText("Band");
 _e._spinner1_e.setSelectedIndex(_e._spinner1_e.getItems().IndexOf(_m.Get((Object)("band"))));
  }else {
 _e._spinner1_e.setVisible(false);
+_e._lbl_band_col.setVisible(false);
+_e._label8.setText("QRG");
 _e._lbl_qrg.setVisible(true);
 _e._lbl_khz.setVisible(true);
 _e._lbl_qrg.setText(BA.ObjectToString(_m.Get((Object)("band"))));
  };
-_e._spinner2_e.getItems().Clear();
-_e._spinner2_e.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_starter._mode_map.getObject().keySet().toArray()));
-_e._spinner2_e.setSelectedIndex(_e._spinner2_e.getItems().IndexOf(_m.Get((Object)("mode"))));
 _e._lbl_vomberg.setText(BA.ObjectToString(_m.Get((Object)("vomberg"))));
 _e._lbl_zumberg.setText(BA.ObjectToString(_m.Get((Object)("zumberg"))));
 _kommentar = BA.ObjectToString(_m.Get((Object)("kommentar")));

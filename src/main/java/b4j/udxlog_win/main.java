@@ -107,7 +107,8 @@ _page_osm_karte._initialize(ba);
 b4xpages._addpage("OSM Karte",_page_osm_karte);
 _page_streckenprofil = new b4j.udxlog_win.streckenprofil();
 _page_streckenprofil._initialize(ba);
-b4xpages._addpage("StreckenProfil",_page_streckenprofil);
+// Made at start: clearing the target clears its chart even before the page was shown.
+b4xpages._addpageandcreate("StreckenProfil",_page_streckenprofil);
 _page_export = new b4j.udxlog_win.exportpage();
 _page_export._initialize(ba);
 b4xpages._addpage("Export Page",_page_export);
@@ -143,8 +144,94 @@ public static String  _progdiagalt_change(String _text) throws Exception{
 servicemodul._progdiagalt_change(_text,_mainpage._root);
 return "";
 }
-// Uploads the current log to eQSL.
+// Uploads the current log to eQSL: QSOs without own summit (vomBerg) with account 1, the others
+// with account 2. Each QSO is one ADIF record in ASCII; the comment already holds ADIF fields.
 public static String  _eqsl_upload() throws Exception{
+anywheresoftware.b4j.objects.SQL _sql = null;
+anywheresoftware.b4j.objects.SQL.ResultSetWrapper _rs = null;
+anywheresoftware.b4a.keywords.Regex.MatcherWrapper _mw = null;
+anywheresoftware.b4a.objects.collections.Map _k = null;
+anywheresoftware.b4a.objects.collections.List _felder = null;
+anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
+anywheresoftware.b4a.keywords.StringBuilderWrapper _wert = null;
+String[] _q = new String[10];
+String _datei = "";
+double _qrg = 0;
+_k = _setuppage._kvs._setupkey;
+eqsl_upload._eqsl_user_1 = BA.ObjectToString(_k.GetDefault((Object)("eQSL_User_1"),(Object)("")));
+eqsl_upload._eqsl_pw_1 = BA.ObjectToString(_k.GetDefault((Object)("eQSL_PW_1"),(Object)("")));
+eqsl_upload._eqsl_user_2 = BA.ObjectToString(_k.GetDefault((Object)("eQSL_User_2"),(Object)("")));
+eqsl_upload._eqsl_pw_2 = BA.ObjectToString(_k.GetDefault((Object)("eQSL_PW_2"),(Object)("")));
+eqsl_upload._adif_header = new anywheresoftware.b4a.objects.collections.List();
+eqsl_upload._adif_header.Initialize();
+eqsl_upload._adif_header.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("ADIF Export eQSL"),(Object)("<ADIF_VER:5>3.1.0"),(Object)("<EOH>")}));
+eqsl_upload._liste_home = new anywheresoftware.b4a.objects.collections.List();
+eqsl_upload._liste_home.Initialize();
+eqsl_upload._liste_port = new anywheresoftware.b4a.objects.collections.List();
+eqsl_upload._liste_port.Initialize();
+_datei = servicemodul._gendateiname();
+_sql = new anywheresoftware.b4j.objects.SQL();
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_setuppage._varlogpfad,_datei)) { 
+_sql.InitializeSQLite(_setuppage._varlogpfad,_datei,false);
+if (dbutils._dbtableexists(_sql,"log")) { 
+// only the columns every log has
+_rs = _sql.ExecQuery("SELECT Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar FROM log ORDER BY id");
+while (_rs.NextRow()) {
+for (int _i = 0;_i < 10;_i++) { 
+_q[_i] = _rs.GetString2(_i)==null ? "" : _rs.GetString2(_i).trim();
+}
+_felder = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"CALL",_q[2],"QSO_DATE",_q[0],"TIME_ON",_q[1].replace(":",""),"MODE",_q[6],"RST_SENT",_q[3],"RST_RCVD",_q[4],"MY_SOTA_REF",servicemodul._ext_ref_map(_q[7]).GetDefault((Object)("SOTA"),(Object)("")),"SOTA_REF",servicemodul._ext_ref_map(_q[8]).GetDefault((Object)("SOTA"),(Object)(""))});
+// a band name, or a frequency in kHz (from 1800) or MHz
+if (anywheresoftware.b4a.keywords.Common.Regex.IsMatch("\\d+(\\.\\d+)?",_q[5])) { 
+_qrg = Double.parseDouble(_q[5]);
+_felder.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"FREQ",anywheresoftware.b4a.keywords.Common.NumberFormat2(_qrg>=1800 ? _qrg/1000 : _qrg,(int) (1),(int) (6),(int) (0),false)}));
+ }else {
+_felder.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"BAND",_q[5]}));
+ };
+// e.g. "<comment:5>hello<name:4>Hans": each value is as long as its tag says
+_mw = anywheresoftware.b4a.keywords.Common.Regex.Matcher("<(\\w+):(\\d+)(:\\w)?>",_q[9]);
+while (_mw.Find()) {
+_felder.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_mw.Group(1).toUpperCase(),_q[9].substring(_mw.GetEnd(0),Math.min(_q[9].length(),_mw.GetEnd(0)+Integer.parseInt(_mw.Group(2))))}));
+}
+_sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
+_sb.Initialize();
+for (int _i = 0;_i < _felder.getSize();_i = _i + 2) {
+_wert = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
+_wert.Initialize();
+// starter._mreplace maps printable ASCII to itself and other letters to ASCII; the rest is left out
+for (char _c : BA.ObjectToString(_felder.Get(_i+1)).toCharArray()) {
+if (starter._mreplace.ContainsKey((Object)(String.valueOf(_c)))) { 
+_wert.Append(BA.ObjectToString(starter._mreplace.Get((Object)(String.valueOf(_c)))));};
+}
+if (_wert.getLength()>0) { 
+_sb.Append("<"+BA.ObjectToString(_felder.Get(_i))+":"+BA.NumberToString(_wert.getLength())+">"+_wert.ToString()+" ");};
+}
+_sb.Append("<EOR>");
+if (_q[7].equals("")) { 
+eqsl_upload._liste_home.Add((Object)(_sb.ToString()));
+ }else {
+eqsl_upload._liste_port.Add((Object)(_sb.ToString()));
+ };
+}
+_rs.Close();
+ };
+_sql.Close();
+ };
+servicemodul._progdiagalt(_loc._localize("txt_UpFile_eQSL"),_mainpage._root);
+eqsl_upload._eqsl_service_start();
+return "";
+}
+// eqsl_upload hands its summary here; its lines are split by "<BR>".
+public static String  _uploadtoeqsl_fin(String _txt) throws Exception{
+anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
+_sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
+_sb.Initialize();
+for (String _zeile : anywheresoftware.b4a.keywords.Common.Regex.Split("<BR>",_txt)) {
+if (_zeile.trim().length()>0) { 
+_sb.Append(_zeile.trim()).Append("\n");};
+}
+servicemodul._progdiagalt_off();
+anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,(Object)(_sb.ToString().trim()),(Object)("eQSL"));
 return "";
 }
 // The call information asked for by service_zusatz_info._get_z_info arrives here.

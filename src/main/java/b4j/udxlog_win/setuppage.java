@@ -50,11 +50,25 @@ public anywheresoftware.b4j.objects.ComboBoxWrapper _spn_callliste = null;
 public anywheresoftware.b4j.objects.ComboBoxWrapper _spn_zinfo = null;
 public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_zinfo_call = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lbl_status = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_eqsl_user_1 = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_eqsl_pw_1 = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_eqsl_user_2 = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_eqsl_pw_2 = null;
 public b4j.udxlog_win.main _main = null;
 public b4j.udxlog_win.setup _setup = null;
 public b4j.udxlog_win.starter _starter = null;
 public b4j.udxlog_win.service_zusatz_info _service_zusatz_info = null;
 public b4j.udxlog_win.b4xpages _b4xpages = null;
+public b4j.udxlog_win.servicemodul _servicemodul = null;
+public b4j.udxlog_win.get_gma_refs _get_gma_refs = null;
+public b4j.udxlog_win.gpx_service _gpx_service = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_ref = null;
+public anywheresoftware.b4j.objects.ComboBoxWrapper _spn_ar_tabelle = null;
+public anywheresoftware.b4j.objects.ComboBoxWrapper _spn_ar = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_dxcc = null;
+public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _box_gpx_url = null;
+public boolean _gpx_service_created = false;
+public String _job = "";
 
 public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -95,6 +109,10 @@ _chk_smalllayout.setChecked(_flag("Setup_SmallLayout"));
 _rb_listen_extern.setSelected(_flag("Setup_Listen_Extern"));
 _rb_listen_intern.setSelected(_flag("Setup_Listen_Extern")==false);
 _spn_callliste.setSelectedIndex(_spn_callliste.getItems().IndexOf(_k.GetDefault((Object)("Setup_Pos_CallListe"),(Object)("Intern"))));
+_box_eqsl_user_1.setText(BA.ObjectToString(_k.GetDefault((Object)("eQSL_User_1"),(Object)(""))));
+_box_eqsl_pw_1.setText(BA.ObjectToString(_k.GetDefault((Object)("eQSL_PW_1"),(Object)(""))));
+_box_eqsl_user_2.setText(BA.ObjectToString(_k.GetDefault((Object)("eQSL_User_2"),(Object)(""))));
+_box_eqsl_pw_2.setText(BA.ObjectToString(_k.GetDefault((Object)("eQSL_PW_2"),(Object)(""))));
  };
 return "";
 }
@@ -108,6 +126,8 @@ _b4xpages._settitle(this,"Setup");
 _spn_callliste.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Intern","Extern","Auto"}));
 _spn_zinfo.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"Name","Locator","QSL"}));
 _spn_zinfo.setSelectedIndex((int) (0));
+_spn_ar_tabelle.getItems().AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"COTA","Leuchttürme","MILLS"}));
+_spn_ar_tabelle.setSelectedIndex((int) (0));
 _loadsettings();
 return "";
 }
@@ -136,6 +156,10 @@ _k.Put((Object)("Setup3_Save_QSL"),(Object)(_chk_save_qsl.getChecked()));
 _k.Put((Object)("Setup_SmallLayout"),(Object)(_chk_smalllayout.getChecked()));
 _k.Put((Object)("Setup_Listen_Extern"),(Object)(_rb_listen_extern.getSelected()));
 _k.Put((Object)("Setup_Pos_CallListe"),_spn_callliste.getSelectedIndex()<0 ? (Object)("Intern") : _spn_callliste.getItems().Get(_spn_callliste.getSelectedIndex()));
+_k.Put((Object)("eQSL_User_1"),(Object)(_box_eqsl_user_1.getText().trim()));
+_k.Put((Object)("eQSL_PW_1"),(Object)(_box_eqsl_pw_1.getText()));
+_k.Put((Object)("eQSL_User_2"),(Object)(_box_eqsl_user_2.getText().trim()));
+_k.Put((Object)("eQSL_PW_2"),(Object)(_box_eqsl_pw_2.getText()));
 _kvs._savesetupmap("setup",_k);
 _loadsettings();
 _lbl_status.setText("Gespeichert");
@@ -192,6 +216,110 @@ return "";
 public String  _btn_zinfo_deletedb_click() throws Exception{
 _service_zusatz_info._deletedb(_zinfokind());
 _lbl_status.setText("Gelöscht: "+_zinfokind());
+return "";
+}
+// Summits of a reference or prefix: gpx_service loads them through get_gma_refs._getdatendb.
+public String  _btn_ref_load_click() throws Exception{
+String _ref = _box_ref.getText().trim().toUpperCase();
+if (_ref.equals("")) { 
+return "";};
+_startjob("Summits "+_ref);
+_gpx_service._dowhat = "Download";
+_gpx_service._gpx_target_neu = _ref;
+_gpx_service._service_start();
+return "";
+}
+public String  _startjob(String _was) throws Exception{
+_job = _was;
+_lbl_status.setText("Lade: "+_job);
+return "";
+}
+// The server table behind the chosen kind: COTA, lighthouses or MILLS.
+public String  _artabelle() throws Exception{
+return new String[]{"tv_cota","lh","mills"}[Math.max(0,_spn_ar_tabelle.getSelectedIndex())];
+}
+public String  _btn_ar_list_click() throws Exception{
+_startjob("Gebiete "+_artabelle());
+_get_gma_refs._cota_lh_get_ar(_artabelle());
+return "";
+}
+// get_gma_refs._cota_lh_get_ar hands the areas ("DXCC" or "DXCC;Region") here.
+public String  _getdatendb_ar_list_fin(boolean _ok,anywheresoftware.b4a.objects.collections.List _liste) throws Exception{
+_servicemodul._progdiagalt_off();
+_spn_ar.getItems().Clear();
+_spn_ar.getItems().AddAll(_liste);
+_lbl_status.setText((_ok ? "Fertig: " : "Fehler: ")+_job+" ("+BA.NumberToString(_liste.getSize())+")");
+return "";
+}
+public String  _spn_ar_selectedindexchanged(int _index,Object _value) throws Exception{
+if (_index>-1) { 
+_box_dxcc.setText(BA.ObjectToString(_value));};
+return "";
+}
+public String  _btn_ar_load_click() throws Exception{
+String _dxcc = _box_dxcc.getText().trim().toUpperCase();
+if (_dxcc.equals("")) { 
+return "";};
+_startjob(_artabelle()+" "+_dxcc);
+switch (BA.switchObjectToInt(_artabelle(),"tv_cota","lh","mills")) {
+case 0:
+_get_gma_refs._cota_update(_dxcc);
+ break;
+case 1:
+_get_gma_refs._lh_update(_dxcc);
+ break;
+case 2:
+_get_gma_refs._mills_update(_dxcc);
+ break;
+}
+;
+return "";
+}
+// get_gma_refs._cleandb logs the references that occur in more than one row.
+public String  _btn_cleandb_click() throws Exception{
+_get_gma_refs._cleandb();
+_lbl_status.setText("Doppelte Referenzen: siehe Log");
+return "";
+}
+public String  _btn_gpx_file_click() throws Exception{
+javafx.stage.FileChooser _fc = new javafx.stage.FileChooser();
+_fc.getExtensionFilters().add(new javafx.stage.FileChooser.ExtensionFilter("GPX","*.gpx"));
+java.io.File _f = _fc.showOpenDialog(_b4xpages._getnativeparent(this).stage);
+if (_f == null) { 
+return "";};
+_importgpx(_f.getParent(),_f.getName());
+return "";
+}
+// The waypoints of a GPX file go to Berge and gma_locator.txt.
+public String  _importgpx(String _pfad,String _datei) throws Exception{
+_startjob(_datei);
+_gpx_service._dowhat = "Parse";
+_gpx_service._parsfile_pfad = _pfad;
+_gpx_service._parsfile_datei = _datei;
+_gpx_service._service_start();
+return "";
+}
+// A GPX file from a URL: gpx_service downloads it and imports it as above.
+public String  _btn_gpx_url_click() throws Exception{
+String _url = _box_gpx_url.getText().trim();
+if (_url.equals("")) { 
+return "";};
+if (_gpx_service_created==false) { 
+_gpx_service._service_create();
+_gpx_service_created = true;};
+_startjob(_url);
+_gpx_service._gpx_target = _url;
+_gpx_service._startdownload();
+return "";
+}
+// get_gma_refs and gpx_service report here: the progress dialog (and the download timer) stop and
+// the result shows; a failure also in a message box.
+public String  _gpx_service_fin(boolean _ok,String _err) throws Exception{
+_gpx_service._endtimer();
+_servicemodul._progdiagalt_off();
+_lbl_status.setText((_ok ? "Fertig: " : "Fehler: ")+_job);
+if (_ok==false) { 
+_xui.MsgboxAsync(ba,(Object)("Nicht geladen: "+_job+(_err.equals("") ? "" : anywheresoftware.b4a.keywords.Common.CRLF+_err)),(Object)("Referenzen"));};
 return "";
 }
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

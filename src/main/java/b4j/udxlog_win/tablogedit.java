@@ -607,10 +607,9 @@ _call_check = _last_call;
  }else {
 _call_check = _last_call;
  };
-if (_oldtext.contains(";")) { 
-// The calls before the last ";" are kept as typed. For example, old text "DL1ABC;dk" gives
-// "DL1ABC;".
-_pre_records = _oldtext.substring((int) (0),_oldtext.lastIndexOf(";")+1);
+if (_newtext.contains(";")) { 
+// The calls before the last ";" are kept as typed. For example, "DL1ABC;dk" gives "DL1ABC;".
+_pre_records = _newtext.substring((int) (0),_newtext.lastIndexOf(";")+1);
  }else {
 _pre_records = "";
  };
@@ -618,7 +617,7 @@ _pre_records = "";
 // "DL1ABC;DK2" and "dl1abc/p" becomes "DL1ABC/p".
 if (anywheresoftware.b4a.keywords.Common.Regex.Matcher("\\p{javaLowerCase}",_call_check).Find()) { 
 if (_call_end_str.equals("/p") || _call_end_str.equals("/m") || _call_end_str.equals("/mm") || _call_end_str.equals("/a")) { 
-_lbl_call_e.setText(BA.ObjectToString(_call_base_str.toUpperCase()+_call_end_str));
+_lbl_call_e.setText(BA.ObjectToString(_pre_records+_call_base_str.toUpperCase()+_call_end_str));
  }else {
 _lbl_call_e.setText(BA.ObjectToString(_pre_records+_last_call.toUpperCase()));
  };
@@ -677,11 +676,9 @@ public String  _lbl_zumberg_textchanged(String _oldtext,String _newtext) throws 
 anywheresoftware.b4a.keywords.Common.LogImpl("816384001","lbl_zumBerg Cange",0);
 _servicemodul._executelistview_1(_lbl_zumberg.getText(),_starter._liste_berge,_listview_zberg,_b4xpages._mainpage()._gma_jn_select,anywheresoftware.b4a.keywords.Common.False);
 if (_lbl_zumberg.getText().length()>0) { 
-if (_lbl_zumberg.getText().length()>0) { 
 _servicemodul._setsize_listview(_listview_zberg);
  }else {
 _listview_zberg.setVisible(anywheresoftware.b4a.keywords.Common.False);
- };
  };
 return "";
 }

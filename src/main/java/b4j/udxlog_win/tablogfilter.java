@@ -945,9 +945,9 @@ Common.LogImpl("834275552","Fehler bei FilterSI.GET, QSL SEND",0);
 Common.LogImpl("834275553",BA.ObjectToString(Common.LastException(ba)),0);
  };
 try {
-// This clause starts with AND, so it is only added when another condition already exists.
-if (_strggen.getLength()>0 && _chk_flt_qsl_rcvd.getChecked()) { 
-_strggen.Append(" AND QSL_RCV <>''");
+// AND joins it to a condition before it; alone it is the whole filter.
+if (_chk_flt_qsl_rcvd.getChecked()) { 
+_strggen.Append((_strggen.getLength()>0 ? " AND" : "")+" QSL_RCV <>''");
  };
  } 
        catch (Exception e) {

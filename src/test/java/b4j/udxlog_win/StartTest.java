@@ -51,17 +51,14 @@ class StartTest {
 
 	@Test
 	void windowGeometryIsSavedAndRestored() throws Exception {
-		TestSupport.fx(() -> {
-			main._mainform.setWindowLeft(40);
-			main._mainform.setWindowWidth(700);
-			return starter._formtomap_save(main._mainform, "mainpage");
-		});
-		assertEquals("700", Common.File.ReadMap(starter._pfad_service, "WindowPos.udx").Get("mainpage_width").toString().replace(".0", ""));
-		TestSupport.fx(() -> {
-			main._mainform.setWindowWidth(300);
-			return starter._setformfrommap(starter._windowposm, main._mainform, "mainpage");
-		});
-		assertEquals(700, TestSupport.fx(() -> main._mainform.getWindowWidth()), 1);
+		TestSupport.fx(() -> { main._mainform.setWindowWidth(700); return null; });
+		TestSupport.waitFor(() -> main._mainform.getWindowWidth() == 700);
+		TestSupport.fx(() -> starter._formtomap_save(main._mainform, "mainpage"));
+		assertEquals(700, Double.parseDouble(Common.File.ReadMap(starter._pfad_service, "WindowPos.udx").Get("mainpage_width").toString()));
+		TestSupport.fx(() -> { main._mainform.setWindowWidth(300); return null; });
+		TestSupport.waitFor(() -> main._mainform.getWindowWidth() == 300);
+		TestSupport.fx(() -> starter._setformfrommap(starter._windowposm, main._mainform, "mainpage"));
+		TestSupport.waitFor(() -> main._mainform.getWindowWidth() == 700);
 	}
 
 	@Test
