@@ -277,6 +277,7 @@ public class cvmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		if (map.fShowMenu) {
 			g.setFill(Color.rgb(255, 255, 255, 0.8));
 			g.fillRect(10, 10, 28, 28);
+			g.setFill(Color.BLACK);
 			g.strokeRect(10, 10, 28, 28);
 			for (int i = 0; i < 3; i++)
 				g.strokeLine(16, 17 + 7 * i, 32, 17 + 7 * i);
@@ -363,13 +364,14 @@ public class cvmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		return "";
 	}
 
+	/** The show-flag setters redraw, so that a changed setting shows at once. */
 	public boolean _getshowgrid() {
 		return map.fShowGrid;
 	}
 
 	public String _setshowgrid(boolean _b) {
 		map.fShowGrid = _b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowcenter() {
@@ -378,7 +380,7 @@ public class cvmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	public String _setshowcenter(boolean _b) {
 		map.fShowCenter = _b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowcenterlatlng() {
@@ -387,7 +389,7 @@ public class cvmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	public String _setshowcenterlatlng(boolean _b) {
 		map.fShowCenterLatLng = _b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowzoom() {
@@ -396,7 +398,7 @@ public class cvmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	public String _setshowzoom(boolean _b) {
 		map.fShowZoom = _b;
-		return "";
+		return _draw();
 	}
 
 	public boolean _getshowscale() {
@@ -405,6 +407,6 @@ public class cvmap extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	public String _setshowscale(boolean _b) {
 		map.fShowScale = _b;
-		return "";
+		return _draw();
 	}
 }

@@ -154,10 +154,10 @@ break;
 }
 }
 for (int _i = 0; _i <= _sarr.length-1; _i++) {
-// Exact key lookup with the untrimmed part, unlike the database stage, which trims.
-if (starter._liste_gma.ContainsKey(_sarr[_i])) {
+// Exact key lookup with the trimmed part, like the database stage.
+if (starter._liste_gma.ContainsKey(_sarr[_i].trim())) {
 Common.LogImpl("854526015","Locator aus GMA Liste, Lat/Lon Berechnet",0);
-String _lref = BA.ObjectToString(starter._liste_gma.Get(_sarr[_i]));
+String _lref = BA.ObjectToString(starter._liste_gma.Get(_sarr[_i].trim()));
 Map _m = _loc2latlon(_lref);
 _mp.Put("loc",_lref);
 // Stored under the "lat"/"lon" keys that _getdist reads, not the "b"/"l" keys of _loc2latlon.
@@ -441,7 +441,7 @@ main._page_streckenprofil._vlatd = BA.ObjectToNumber(_m_v.Get("lat"));
 main._page_streckenprofil._vlond = BA.ObjectToNumber(_m_v.Get("lon"));
 main._page_streckenprofil._zlatd = BA.ObjectToNumber(_m_z.Get("lat"));
 main._page_streckenprofil._zlond = BA.ObjectToNumber(_m_z.Get("lon"));
-main._page_streckenprofil._strecke = BA.ObjectToNumber(_m.Get("E"));
+main._page_streckenprofil._strecke = BA.ObjectToNumber(BA.ObjectToString(_m.Get("E")).replace(",",""));
 main._page_streckenprofil._winkel = (int) BA.ObjectToNumber(_m.Get("R"));
 _pages = b4xpages._getmanager()._mstackofpageids;
 _pageslist = new List();

@@ -898,7 +898,7 @@ break;
 case 61:
 this.state = 66;
 // Swaps the axis captions so that the own-location side matches the point order chosen above.
-if (parent._winkel > 180) {
+if (parent._winkel >= 180) {
 this.state = 63;
 } else {
 this.state = 65;
