@@ -202,6 +202,8 @@ public class dbutils {
 						break;
 					}
 				}
+				// An open cursor keeps a read lock, and other connections could not write the file.
+				_rstemp.Close();
 			}
 		} catch (Exception e6) {
 			ba.setLastException(e6);

@@ -438,6 +438,11 @@ if (true) break;
 
 case 56:
 this.state = 59;
+// Rows in LogCheck that share date, call, band, mode and every parsed reference. This catches
+// duplicates whose reference text is written differently. Columns: 0 Datum, 1 Call, 2 Band, 3
+// Mode, 4-12 V_*, 13-21 Z_*. Inside the try, so a file whose LogCheck could not be filled (e.g.
+// one that is no database) leaves _listegt empty.
+_listegt.Initialize2(_dbutils._executememorytable(_sql_check,"Select Datum, Call, Band, Mode, V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA FROM LogCheck GROUP BY  Datum,Call,Band,Mode,V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA HAVING COUNT(*) > 1",(String[])(__c.Null),(int)(0)));
 if (true) break;
 
 case 58:
@@ -449,10 +454,6 @@ anywheresoftware.b4a.keywords.Common.LogImpl("855836779",BA.ObjectToString(__c.L
 case 59:
 this.state = 60;
 this.catchState = 0;
-// Rows in LogCheck that share date, call, band, mode and every parsed reference. This catches
-// duplicates whose reference text is written differently. Columns: 0 Datum, 1 Call, 2 Band, 3
-// Mode, 4-12 V_*, 13-21 Z_*.
-_listegt.Initialize2(_dbutils._executememorytable(_sql_check,"Select Datum, Call, Band, Mode, V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA FROM LogCheck GROUP BY  Datum,Call,Band,Mode,V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA HAVING COUNT(*) > 1",(String[])(__c.Null),(int)(0)));
 if (true) break;
 
 case 60:
@@ -600,9 +601,10 @@ this.state = 86;
 
 case 86:
 this.state = 87;
-// Code 3 reports an abort. Setting state 92 leaves the entry loop.
+// Code 3 reports an abort. State -1 ends CheckLog, so no later list is walked; LogCheck_start
+// closes the connection at its next start.
 __c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 92;
+this.state = -1;
 if (true) break;
 
 case 87:
@@ -671,33 +673,11 @@ this.state = 104;
 }if (true) break;
 
 case 104:
-this.state = 105;
+this.state = 108;
 anywheresoftware.b4a.keywords.Common.LogImpl("855836871","...ja 1",0);
 // Cleared for each list, so an error in the duplicate walk does not block this one.
 _varerr = __c.False;
-if (true) break;
-
-case 105:
-this.state = 136;
-this.step6 = 1;
-this.limit6 = (int) (_listefehlt.getSize()-1);
-_a = (int) (0) ;
-this.state = 233;
-if (true) break;
-
-case 233:
-this.state = 136;
-if ((step6 > 0 && _a <= limit6) || (step6 < 0 && _a >= limit6)) this.state = 107;
-if (true) break;
-
-case 234:
-this.state = 233;
-_a = ((int)(0 + _a + step6)) ;
-if (true) break;
-
-case 107:
-this.state = 108;
-anywheresoftware.b4a.keywords.Common.LogImpl("855836874",BA.ObjectToString(_listefehlt.Get(_a)),0);
+_poslogcheck = (int) (0);
 if (true) break;
 
 case 108:
@@ -725,8 +705,6 @@ case 114:
 this.state = 131;
 this.step26 = 1;
 this.limit26 = (int) (_listefehlt.getSize()-1);
-// _listefehlt is also walked inside its own outer loop over _a. The inner walk restarts at the
-// stored position for every outer pass.
 _d = _poslogcheck ;
 this.state = 235;
 if (true) break;
@@ -799,7 +777,7 @@ this.state = 125;
 case 125:
 this.state = 126;
 __c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 131;
+this.state = -1;
 if (true) break;
 
 case 126:
@@ -836,7 +814,7 @@ this.catchState = 0;
 if (true) break;
 
 case 135:
-this.state = 234;
+this.state = 136;
 if (true) break;
 
 case 136:
@@ -856,32 +834,10 @@ this.state = 140;
 }if (true) break;
 
 case 140:
-this.state = 141;
+this.state = 144;
 anywheresoftware.b4a.keywords.Common.LogImpl("855836921","...ja 2",0);
 _varerr = __c.False;
-if (true) break;
-
-case 141:
-this.state = 172;
-this.step6 = 1;
-this.limit6 = (int) (_listetief.getSize()-1);
-_a = (int) (0) ;
-this.state = 239;
-if (true) break;
-
-case 239:
-this.state = 172;
-if ((step6 > 0 && _a <= limit6) || (step6 < 0 && _a >= limit6)) this.state = 143;
-if (true) break;
-
-case 240:
-this.state = 239;
-_a = ((int)(0 + _a + step6)) ;
-if (true) break;
-
-case 143:
-this.state = 144;
-anywheresoftware.b4a.keywords.Common.LogImpl("855836924",BA.ObjectToString(_listetief.Get(_a)),0);
+_poslogcheck = (int) (0);
 if (true) break;
 
 case 144:
@@ -978,7 +934,7 @@ this.state = 161;
 case 161:
 this.state = 162;
 __c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 167;
+this.state = -1;
 if (true) break;
 
 case 162:
@@ -1015,7 +971,7 @@ this.catchState = 0;
 if (true) break;
 
 case 171:
-this.state = 240;
+this.state = 172;
 if (true) break;
 
 case 172:
@@ -1032,6 +988,7 @@ this.state = 175;
 
 case 175:
 this.state = 176;
+_poslogcheck = (int) (0);
 if (true) break;
 
 case 176:
@@ -1206,7 +1163,7 @@ this.state = 205;
 case 205:
 this.state = 206;
 __c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(3));
-this.state = 211;
+this.state = -1;
 if (true) break;
 
 case 206:
@@ -1249,12 +1206,10 @@ if (true) break;
 
 case 216:
 this.state = 219;
-if (_varerr==__c.True) { 
-this.state = 218;
-}if (true) break;
+if (true) break;
 
 case 218:
-this.state = 219;
+this.state = 225;
 __c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
  if (true) break;
 
@@ -1271,8 +1226,11 @@ if (true) break;
 
 case 220:
 this.state = 225;
-// _listegt is not counted. A file whose only findings are reference groups reports 0.
-if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()>0) { 
+// One code per file, raised only after the close: the next file's check opens _sql_check as soon as
+// it arrives. _listegt is not counted: a file whose only findings are reference groups reports 0.
+if (_varerr==__c.True) { 
+this.state = 218;
+}else if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()>0) { 
 this.state = 222;
 }else {
 this.state = 224;
