@@ -2,7 +2,6 @@ package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -21,12 +20,7 @@ import javafx.stage.Window;
 class EqslUploadTest {
 	@BeforeAll
 	static void start() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		standin.StandInServer.main(new String[] { "" + port, "stubs/standin-data.json" });
-		System.setProperty("udxlog.http.base", "http://127.0.0.1:" + port);
+		TestSupport.standIn();
 		TestSupport.start();
 		TestSupport.fx(() -> main._appstart());
 		SQL sql = new SQL();

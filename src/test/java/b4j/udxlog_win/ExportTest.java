@@ -3,7 +3,6 @@ package b4j.udxlog_win;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import javafx.scene.control.Button;
@@ -24,12 +23,7 @@ class ExportTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		standin.StandInServer.main(new String[] { "" + port, "stubs/standin-data.json" });
-		System.setProperty("udxlog.http.base", "http://127.0.0.1:" + port);
+		TestSupport.standIn();
 		TestSupport.start();
 		TestSupport.fx(() -> main._appstart());
 		// DM/BW-004 is not in the bundled BergePos_sx.db, only on the server.

@@ -2,7 +2,6 @@ package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.ServerSocket;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,12 +16,7 @@ class LocServiceTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TestSupport.start();
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		standin.StandInServer.main(new String[] { "" + port, "stubs/standin-data.json" });
-		System.setProperty("udxlog.http.base", "http://127.0.0.1:" + port);
+		TestSupport.standIn();
 		TestSupport.fx(() -> main._appstart());
 		mp = b4xpages._mainpage();
 		// BergePos.db as the reference downloads make it, with the first two summits

@@ -2,7 +2,6 @@ package b4j.udxlog_win;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.ServerSocket;
 
 import javafx.scene.canvas.Canvas;
 import javafx.scene.input.MouseButton;
@@ -27,13 +26,7 @@ class ProfileTest {
 	@BeforeAll
 	static void start() throws Exception {
 		TestSupport.start();
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		standin.StandInServer.main(new String[] { "" + port, "stubs/standin-data.json" });
-		base = "http://127.0.0.1:" + port;
-		System.setProperty("udxlog.http.base", base);
+		base = TestSupport.standIn();
 		TestSupport.fx(() -> main._appstart());
 		mp = b4xpages._mainpage();
 		p = main._page_streckenprofil;

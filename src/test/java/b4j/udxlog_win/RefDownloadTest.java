@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -29,12 +28,7 @@ class RefDownloadTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		standin.StandInServer.main(new String[] { "" + port, "stubs/standin-data.json" });
-		System.setProperty("udxlog.http.base", "http://127.0.0.1:" + port);
+		TestSupport.standIn();
 		TestSupport.start();
 		TestSupport.fx(() -> main._appstart());
 		page = main._setuppage;

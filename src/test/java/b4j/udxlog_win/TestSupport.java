@@ -22,6 +22,17 @@ public class TestSupport {
 		started = true;
 	}
 
+	/** Starts the stand-in server on a free port and points the program's requests at it; its base URL. */
+	public static String standIn() throws Exception {
+		int port;
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		standin.StandInServer.main(new String[] { "" + port, "stubs/standin-data.json" });
+		System.setProperty("udxlog.http.base", "http://127.0.0.1:" + port);
+		return "http://127.0.0.1:" + port;
+	}
+
 	public static <T> T fx(Callable<T> c) throws Exception {
 		CompletableFuture<T> f = new CompletableFuture<>();
 		Platform.runLater(() -> {
