@@ -68,7 +68,7 @@ return null;
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
-_b4xpages._getnativeparent(this).setTitle("UDXLog");
+_b4xpages._getnativeparent(this).setTitle("Logbuch");
 _b4xpages._getnativeparent(this).setIcon(_fx.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 return "";
 }
