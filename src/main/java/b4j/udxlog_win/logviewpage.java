@@ -1,6 +1,5 @@
 package b4j.udxlog_win;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4j.objects.FxBA;
@@ -91,9 +90,7 @@ _starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(t
 _alterlogfile = false;
 _btn_weiter.setVisible(false);
 _btn_stop.setVisible(false);
-BA.ResumableSub _rs = new BA.ResumableSub() { public void resume(BA ba, Object[] result) {} };
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(_rs,true);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), _rs);
+return _servicemodul._fertig((Object)(true));
 }
 /**
  * Opens _vartoopenphat/_vartoopenfile. A new file gets the log table; every log gets the columns
@@ -155,9 +152,7 @@ if (_webview1.IsInitialized()) {
 _webview1.LoadHtml(_html);
 _lbl_datei.setText(_vartoopenphat+_main._systrenner+_vartoopenfile);
  };
-BA.ResumableSub _rs = new BA.ResumableSub() { public void resume(BA ba, Object[] result) {} };
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(_rs,_ok);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), _rs);
+return _servicemodul._fertig((Object)(_ok));
 }
 // A cell link "http://<col>.<row>.com" opens the Log Edit page on that row's record.
 public String  _webview1_locationchanged(String _location) throws Exception{

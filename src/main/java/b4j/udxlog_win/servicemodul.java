@@ -690,4 +690,10 @@ _l.Add((Object)(_f.getPath()));
 };
 return _l;
 }
+// A resumable sub that is already done with this value, for page subs that never wait.
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _fertig(Object _wert) throws Exception{
+BA.ResumableSub _rs = new BA.ResumableSub() { public void resume(BA ba, Object[] result) {} };
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(_rs,_wert);
+return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), _rs);
+}
 }

@@ -133,14 +133,7 @@ return "";
 }
 public anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _b4xpage_closerequest() throws Exception{
 _starter._formtomap_save(_b4xpages._getnativeparent(this),"setup_page");
-BA.ResumableSub _rs = new BA.ResumableSub() { public void resume(BA ba, Object[] result) {} };
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(_rs,true);
-return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), _rs);
-}
-public String  _b4xpage_appear() throws Exception{
-if (_starter._windowposm.ContainsKey((Object)("setup_page_left"))) { 
-_starter._setformfrommap(_starter._windowposm,_b4xpages._getnativeparent(this),"setup_page");};
-return "";
+return _servicemodul._fertig((Object)(true));
 }
 // Writes every control into the Setup table and takes the new values.
 public String  _btn_save_click() throws Exception{
