@@ -49,12 +49,13 @@ public class b4xpages {
 		return "";
 	}
 
-	/** The page's window; made (not shown) on first use. */
+	/** The page's window; made (not shown) on first use, at least 600x500 and large enough for its layout. */
 	public static Form _getnativeparent(Object page) {
 		Form f = forms.get(page);
 		if (f == null) {
 			final Form nf = new Form();
-			nf.Initialize(ba, "", 600, 500);
+			nf.Initialize(ba, "", -1, -1);
+			((javafx.scene.layout.Region) nf.getRootPane().getObject()).setMinSize(600, 500);
 			forms.put(page, nf);
 			final String id = _getpageid(page);
 			nf.stage.setOnCloseRequest(e -> {

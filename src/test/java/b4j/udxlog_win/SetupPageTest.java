@@ -43,6 +43,16 @@ class SetupPageTest {
 	}
 
 	@Test
+	void theWindowShowsItsLastRowWithoutResizing() throws Exception {
+		TestSupport.fx(() -> { b4xpages._showpage("Setup Page"); return null; });
+		TestSupport.waitFor(() -> {
+			javafx.scene.Node n = page._lbl_status.getObject();
+			return n.getScene().getWindow().isShowing() && n.localToScene(n.getBoundsInLocal()).getMaxY() <= n.getScene().getHeight();
+		});
+		TestSupport.fx(() -> { b4xpages._closepage(page); return null; });
+	}
+
+	@Test
 	void importShowsItsCounts() throws Exception {
 		Path dir = Files.createTempDirectory("imp");
 		Files.writeString(dir.resolve("names.txt"), "DL2AA:Anna\n\nOE3BB:Bert\n");
