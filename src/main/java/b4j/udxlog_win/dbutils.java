@@ -453,8 +453,10 @@ public class dbutils {
 							if (mostCurrent._servicemodul._chkcommentcontadif(_rs.GetString2((int) (_i)))) {
 								_spalte = (mostCurrent._servicemodul._trenncomment(_rs.GetString2((int) (_i)),
 										(byte) (2)));
-							} else
+							} else {
 								_kommentar = (_rs.GetString2((int) (_i)));
+								_spalte = _kommentar;
+							}
 						} else
 							_spalte = _rs.GetString2((int) (_i));
 						if (_i == 7 || _i == 8 || _i == _datumcol)

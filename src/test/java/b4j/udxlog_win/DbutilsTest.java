@@ -118,7 +118,7 @@ class DbutilsTest {
 		String html = dbutils._executehtmldatum(sql, "SELECT Datum, Call, Kommentar, id FROM log ORDER BY id", null, 0, true, (byte) 0);
 		String[] rows = html.split("<tr");
 		assertTrue(rows[2].contains("05.01.2024") && rows[2].contains("hi, JN48QM"), rows[2]);
-		assertTrue(rows[3].endsWith("<td id='col_hid'>plain</td></tr>\n"), rows[3]);
+		assertTrue(rows[3].contains(".com'>plain</a></td>") && rows[3].endsWith("<td id='col_hid'>plain</td></tr>\n"), rows[3]);
 		assertTrue(rows[4].contains("Hans") && rows[4].contains("<td id='col_hid'></td></tr>"), rows[4]);
 	}
 
