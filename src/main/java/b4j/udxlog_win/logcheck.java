@@ -268,8 +268,8 @@ case 22:
 this.state = 25;
 this.catchState = 24;
 anywheresoftware.b4a.keywords.Common.LogImpl("855836716","F\u00fclle Liste Tiefenpr\u00fcfung ",0);
-// Same-reference check: vomBerg equal to zumBerg, ignoring case.
-_listetief.Initialize2(_dbutils._executememorytable(_sql_check,"Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar  FROM Log WHERE LOWER(vomBerg) = LOWER(zumBerg)",(String[])(__c.Null),(int)(0)));
+// Same-reference check: a summit in vomBerg equal to zumBerg, ignoring case.
+_listetief.Initialize2(_dbutils._executememorytable(_sql_check,"Select Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar  FROM Log WHERE vomBerg <> '' AND LOWER(vomBerg) = LOWER(zumBerg)",(String[])(__c.Null),(int)(0)));
  if (true) break;
 
 case 24:

@@ -35,12 +35,12 @@ class LogCheckTest {
 		log = servicemodul._gendateiname();
 		SQL sql = new SQL();
 		sql.InitializeSQLite(dir, log, true);
-		sql.ExecNonQuery(starter._tablegenquery); // rows 1-9: a duplicate pair, no mode, no band, vomBerg = zumBerg, call ending "/", one summit written two ways, a clean one
+		sql.ExecNonQuery(starter._tablegenquery); // rows 1-10: a duplicate pair, no mode, no band, vomBerg = zumBerg, call ending "/", one summit written two ways, a clean one, one from home to home
 		String[][] rows = { { "20240501", "1000", "DL1AAA", "20m", "SSB", "DM/BW-001", "" }, { "20240501", "1000", "DL1AAA", "20m", "SSB", "DM/BW-001", "" },
 				{ "20240502", "1100", "DL2BBB", "20m", "", "DM/BW-001", "" }, { "20240502", "1200", "DL3CCC", "", "CW", "DM/BW-001", "" },
 				{ "20240503", "1300", "DL4DDD", "40m", "CW", "DM/BW-002", "dm/bw-002" }, { "20240503", "1400", "DL5EEE/", "40m", "CW", "DM/BW-002", "" },
 				{ "20240504", "1500", "DL6FFF", "2m", "FM", "DM/BW-003 Herzogenhorn", "" }, { "20240504", "1600", "DL6FFF", "2m", "FM", "dm/bw-003", "" },
-				{ "20240505", "0900", "DL7GGG", "2m", "FM", "DM/BW-003", "OE/VB-001" } };
+				{ "20240505", "0900", "DL7GGG", "2m", "FM", "DM/BW-003", "OE/VB-001" }, { "20240506", "1000", "DL8HHH", "2m", "FM", "", "" } };
 		for (String[] r : rows)
 			sql.ExecNonQuery2("INSERT INTO log (Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar) VALUES (?,?,?,'59','59',?,?,?,?,'')",
 					Common.ArrayToList(r));
