@@ -925,6 +925,7 @@ parent._xchart1._settitle("");
 parent._xchart1._drawchart();
 parent._xchart1._setvisible(true);
 parent._lbl_chart.setVisible(false);
+parent._lbl_chart.setText("");
 break;
 
 case 68:

@@ -33,7 +33,7 @@ class ProfileTest {
 		SQL sql = new SQL();
 		sql.InitializeSQLite(starter._pfad_service, "BergePos.db", true);
 		sql.ExecNonQuery("CREATE TABLE Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)");
-		for (Object[] r : new Object[][] { { "DM/BW-001", "47.8738", "8.0047", "JN47AU" }, { "DM/BW-002", "47.8225", "7.8336", "JN37VT" } })
+		for (Object[] r : new Object[][] { { "DM/BW-001", "47.8738", "8.0047", "JN47AU" }, { "DM/BW-002", "47.8225", "7.8336", "JN37VT" }, { "DM/BW-004", "47.95", "8.1", "JN47BW" } })
 			sql.ExecNonQuery2("INSERT INTO Berge (Berg, Lat, Lon, Loc) VALUES (?,?,?,?)", Common.ArrayToList(r));
 		sql.Close();
 		TestSupport.fx(() -> {
@@ -106,6 +106,15 @@ class ProfileTest {
 		}
 		showProfile("DM/BW-002", "DM/BW-001");
 		TestSupport.waitFor(() -> !p._lbl_chart.getVisible());
+	}
+
+	@Test
+	void aTargetPastedOverTheFirstDrawsItsOwnProfile() throws Exception {
+		// both targets lie south-west, so the first point of each profile is its target
+		showProfile("DM/BW-004", "DM/BW-001");
+		TestSupport.waitFor(() -> !p._lbl_chart.getVisible() && BA.ObjectToNumber(((Map.MyMap) p._resultlist.Get(0)).get("latitude")) == 47.8738);
+		TestSupport.fx(() -> { mp._lbl_zumberg.setText("DM/BW-002"); return null; });
+		TestSupport.waitFor(() -> !p._lbl_chart.getVisible() && BA.ObjectToNumber(((Map.MyMap) p._resultlist.Get(0)).get("latitude")) == 47.8225);
 	}
 
 	@Test
