@@ -44,6 +44,7 @@ public anywheresoftware.b4j.objects.ButtonWrapper _btn_filter = null;
 public anywheresoftware.b4a.objects.collections.List _ids = null;
 public String _html = "";
 public b4j.udxlog_win.main _main = null;
+public b4j.udxlog_win.setup _setup = null;
 public b4j.udxlog_win.starter _starter = null;
 public b4j.udxlog_win.servicemodul _servicemodul = null;
 public b4j.udxlog_win.dbutils _dbutils = null;
@@ -80,8 +81,11 @@ _btn_weiter.setVisible(false);
 _btn_stop.setVisible(false);
 return "";
 }
-// Each time the page shows, the current log (or the file logcheck asked for) is opened and listed.
+// Each time the page shows, the current log (or the file logcheck asked for) is opened and listed,
+// the current log in the order set on the setup page.
 public String  _b4xpage_appear() throws Exception{
+if (_alterlogfile==false) { 
+_varsort = _setup._varsetup3_sortlogview;};
 _generate_tbl();
 return "";
 }

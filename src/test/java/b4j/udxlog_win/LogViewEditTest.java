@@ -106,6 +106,19 @@ class LogViewEditTest {
 	}
 
 	@Test
+	void descendingOrderChosenOnTheSetupPageListsTheNewestFirstAfterARestart() throws Exception {
+		setuppage sp = main._setuppage;
+		try {
+			fx(() -> { sp._spn_sortlogview.setSelectedIndex(1); return sp._btn_save_click(); });
+			fx(() -> { setup._process_globals(); return new setuppage()._initialize(main.ba); });
+			fx(() -> b4xpages._mainpage()._btn_logview_click());
+			waitFor(() -> String.join(",", lv._ids.getObject().stream().map(r -> ((String[]) r)[0]).toList()).equals("3,2,1"));
+		} finally {
+			fx(() -> { sp._spn_sortlogview.setSelectedIndex(0); return sp._btn_save_click(); });
+		}
+	}
+
+	@Test
 	void badDateAsksAndCancelLeavesTheRowUnchanged() throws Exception {
 		ArrayList<String> before = rows("SELECT * FROM log ORDER BY id");
 		openRow(3);
