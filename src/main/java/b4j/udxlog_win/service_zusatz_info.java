@@ -26,9 +26,9 @@ public class service_zusatz_info {
 	public static Common __c;
     
     /**
-     * This is the only connection. Each call to _initialize reinitializes it on the file for the
-     * requested kind. The resumable subs keep it open across a 100 ms Sleep and only close it
-     * afterwards.
+     * This is the only connection. Each call to _initialize closes it and reinitializes it on the
+     * file for the requested kind. The resumable subs keep it open across a 100 ms Sleep and only
+     * close it afterwards, unless a later call has reopened it in between.
      */
     public static SQL _sql_n;//Datenbankverbindung
     /**
@@ -294,6 +294,9 @@ public class service_zusatz_info {
                 break;
             }
         }
+        // The connection left open by an earlier call is closed before the shared object is
+        // opened again.
+        _sql_n.Close();
         // A missing file is created together with the table. An existing file is expected to
         // already contain Infos.
         if (anywheresoftware.b4a.keywords.Common.File.Exists(_fold,_dateiinternal)==anywheresoftware.b4a.keywords.Common.False) {
@@ -509,10 +512,10 @@ public class service_zusatz_info {
                             _m = new anywheresoftware.b4a.objects.collections.Map();
                             _gc = 0;
                             _bc = 0;
-                            _initialize(_was);
                             // A missing or unreadable file throws here, outside the per-entry try,
-                            // so the exception leaves _import.
+                            // so the exception leaves _import before the connection is opened.
                             _m = anywheresoftware.b4a.keywords.Common.File.ReadMap(_pfad,_datei);
+                            _initialize(_was);
                             _extname = "";
                             if (true) break;
 

@@ -29,6 +29,24 @@ class ServiceZusatzInfoTest {
 		TestSupport.fx(() -> { service_zusatz_info._save_z_info(was, call, info); return null; });
 	}
 
+	/** Handles this process holds on a file of the call info folder. */
+	static long handles(String file) throws Exception {
+		try (java.util.stream.Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+			return fds.filter(p -> { try { return Files.readSymbolicLink(p).equals(dir.resolve(file)); } catch (Exception e) { return false; } }).count();
+		}
+	}
+
+	@Test
+	void savesAndLookupsCloseTheirConnections() throws Exception {
+		save("QSL", "DL7EE", "C");
+		TestSupport.waitFor(() -> starter._callqsl.ContainsKey("DL7EE"));
+		Thread.sleep(200);
+		assertEquals(0, handles("QSL_Info.db"));
+		TestSupport.awaitEvent(main.ba, "get_z_info_fin", () -> { service_zusatz_info._get_z_info("QSL", "DL7EE"); service_zusatz_info._get_z_info("QSL", "DK8FF"); return null; });
+		Thread.sleep(200);
+		assertEquals(0, handles("QSL_Info.db"));
+	}
+
 	@Test
 	void savedInfoIsFoundUnderTheBaseCall() throws Exception {
 		save("Name", "DL1ABC/P", "Hans");
