@@ -412,8 +412,9 @@ String _key = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("860030977","SaveSetupMap",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("860030978","Folder: "+_fold,0);
 anywheresoftware.b4a.keywords.Common.LogImpl("860030979","Map: "+_tabel,0);
-// Opens the database file before writing, without creating it, on every call.
-_sql_su.InitializeSQLite(_fold,"Setup_UDX.db",anywheresoftware.b4a.keywords.Common.False);
+// Opens the database file before writing, without creating it, when the connection is not open yet.
+if (_sql_su.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+_sql_su.InitializeSQLite(_fold,"Setup_UDX.db",anywheresoftware.b4a.keywords.Common.False);};
 _key = "";
 group1 = _newmap.Keys();
 index1 = 0;

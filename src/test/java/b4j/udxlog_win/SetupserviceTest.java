@@ -39,6 +39,13 @@ class SetupserviceTest {
 	}
 
 	@Test
+	void savingLeavesNoOtherConnectionOpen() throws Exception {
+		java.sql.Connection before = kvs._sql_su.getObject();
+		kvs._savesetupmap("QRG", Common.createMap(new Object[] { "cw_20m", "14062" }));
+		assertTrue(before == kvs._sql_su.getObject() || before.isClosed());
+	}
+
+	@Test
 	void resetMakesTheFileAgain() throws Exception {
 		kvs._savesetupmap("QRG", Common.createMap(new Object[] { "cw_40m", "7001" }));
 		TestSupport.fx(() -> { kvs._cleartabels(); return null; });
