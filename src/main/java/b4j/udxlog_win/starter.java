@@ -457,15 +457,15 @@ _vartopfound = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.LogImpl("833161247","Top",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("833161248","Screen min "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_screen.getMinY()))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_screen.getMaxY()))+"",0);
  };
-// The comparison is against the screen's maximum coordinate, not its size. Example: with MaxY 1080
-// a saved height of 1200 becomes 1030; widths are cut to MaxX minus 20 the same way. Each screen
-// in the list is checked in turn, so a later screen can cut the size again.
-if (_form.getWindowHeight()>_screen.getMaxY()) { 
-_form.setWindowHeight(_screen.getMaxY()-50);
+// The comparison is against the screen's size, not its maximum coordinate. Example: with a height
+// of 1080 a saved height of 1200 becomes 1030; widths are cut to the width minus 20 the same way.
+// Each screen in the list is checked in turn, so a later screen can cut the size again.
+if (_form.getWindowHeight()>_screen.getMaxY()-_screen.getMinY()) { 
+_form.setWindowHeight(_screen.getMaxY()-_screen.getMinY()-50);
 anywheresoftware.b4a.keywords.Common.LogImpl("833161253","Hight",0);
  };
-if (_form.getWindowWidth()>_screen.getMaxX()) { 
-_form.setWindowWidth(_screen.getMaxX()-20);
+if (_form.getWindowWidth()>_screen.getMaxX()-_screen.getMinX()) { 
+_form.setWindowWidth(_screen.getMaxX()-_screen.getMinX()-20);
 anywheresoftware.b4a.keywords.Common.LogImpl("833161258","Width",0);
  };
  }
@@ -664,7 +664,7 @@ _mreplace = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"\u00c0"
 		"a", "\u01fb", "a", "\u00e6", "ae", "\u0153", "oe", "\u01fd", "ae", "\u0107", "c", "\u0109", "c",
 		"\u010b", "c", "\u010d", "c", "\u00e7", "c", "\u010f", "d", "\u0111", "d", "\u00e8", "e", "\u00e9", "e",
 		"\u00ea", "e", "\u00eb", "e", "\u0113", "e", "\u0115", "e", "\u0117", "e", "\u0119", "e", "\u011b", "e",
-		"\u017f", "f", "\u0192", "f", "\u011d", "g", "\u011f", "g", "\u0121", "g", "\u0123", "g", "\u0125", "h",
+		"\u017f", "s", "\u0192", "f", "\u011d", "g", "\u011f", "g", "\u0121", "g", "\u0123", "g", "\u0125", "h",
 		"\u0127", "h", "\u00ec", "i", "\u00ed", "i", "\u00ee", "i", "\u00ef", "i", "\u0131", "i", "\u012f", "i",
 		"\u012d", "i", "\u012b", "i", "\u0129", "i", "\u01d0", "i", "\u0133", "j", "\u0135", "j", "\u0137", "k",
 		"\u0140", "l", "\u013e", "l", "\u013c", "l", "\u013a", "l", "\u0142", "l", "\u00f1", "n", "\u0148", "n",
