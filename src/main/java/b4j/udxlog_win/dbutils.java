@@ -101,6 +101,7 @@ public class dbutils {
 		while (_rs.NextRow()) {
 			_scolumns.Put(_rs.GetString2((int) (1)), "-");
 		}
+		_rs.Close();
 		{
 			final int step9 = 1;
 			final int limit9 = (_ncolumns.getSize() - 1);
@@ -134,6 +135,7 @@ public class dbutils {
 				break;
 			}
 		}
+		_rs.Close();
 		if (_sexists == false) {
 			_nsql.ExecNonQuery("ALTER TABLE " + (_ntabelle) + " ADD COLUMN " + (_ncol_name) + " " + (_ncol_type));
 		}
@@ -287,6 +289,10 @@ public class dbutils {
 			}
 		}
 		;
+		if (_parameters.getSize() == 0) {
+			Common.LogImpl("818350085", "WhereFieldEquals map empty!", 0);
+			return "";
+		}
 		Common.LogImpl("818350097", "DeleteRecord: " + _sbsql.ToString(), 0);
 		_nsql.ExecNonQuery2(_sbsql.ToString(), _parameters);
 		return "";
@@ -671,6 +677,7 @@ public class dbutils {
 		}
 		if (_i == 0) {
 			Common.LogImpl("817956879", "nix gefunden", 0);
+			_rse.Close();
 			return (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) Common.Null);
 		} else {
 			_res = new Map();
@@ -713,6 +720,7 @@ public class dbutils {
 				break;
 		}
 		if (_i == 0) {
+			_rse.Close();
 			return (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) Common.Null);
 		} else {
 			_res = new Map();
@@ -981,6 +989,7 @@ public class dbutils {
 				break;
 			}
 		}
+		_rs.Close();
 		return _result;
 	}
 
@@ -1081,6 +1090,7 @@ public class dbutils {
 		} catch (Exception e22) {
 			ba.setLastException(e22);
 			Common.LogImpl("817432622", BA.ObjectToString(Common.LastException(ba)), 0);
+			_nsql.Rollback();
 		}
 
 		return "";
@@ -1147,7 +1157,7 @@ public class dbutils {
 		;
 		if (_returnvalue.equals(BA.NumberToString(0))) {
 			try {
-				_name = new String[(int) (20)];
+				_name = new String[_qrs.getColumnCount()];
 				Arrays.fill(_name, "");
 				_data = new String[(int) (20)];
 				Arrays.fill(_data, "");
@@ -1312,9 +1322,12 @@ public class dbutils {
 					// 14074, which lies in 14000–14350, so it is stored as '20m'; '14.074' casts
 					// to 14 and stays '14.074'. The source ID goes to Quell_ID, and the single ?
 					// binds sQuelle into Quelle.
+					try {
 					_nachsql.ExecNonQuery2(_stmpquery, Common.ArrayToList(
 							new Object[] { (Object) (Common.SmartStringFormatter("", (Object) (_squelle))) }));
+					} finally {
 					_nachsql.ExecNonQuery("DETACH DATABASE 'qDB'");
+					}
 					Common.Sleep(ba, this, 200);
 					this.state = 1;
 					return;

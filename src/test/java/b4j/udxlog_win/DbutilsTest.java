@@ -71,7 +71,13 @@ class DbutilsTest {
 		items.Initialize();
 		items.Add(Common.createMap(new Object[] { "Call", "DK1AA", "Mode", "SSB" }).getObject());
 		items.Add(Common.createMap(new Object[] { "Call", "DK2BB" }).getObject());
+		List bad = new List();
+		bad.Initialize();
+		bad.Add(Common.createMap(new Object[] { "Call", "DK3CC" }).getObject());
+		bad.Add(Common.createMap(new Object[] { "Nope", "x" }).getObject());
+		dbutils._insertmaps(sql, "log", bad);
 		dbutils._insertmaps(sql, "log", items);
+		assertEquals("0", sql.ExecQuerySingleResult("SELECT count(*) FROM log WHERE Call='DK3CC'"));
 		dbutils._updaterecord(sql, "log", "Mode", "FM", Common.createMap(new Object[] { "Call", "DK2BB" }));
 		dbutils._updaterecord2(sql, "log", Common.createMap(new Object[] { "Band", "40m" }), Common.createMap(new Object[] { "Call", "DK1AA" }));
 		assertEquals("FM", sql.ExecQuerySingleResult("SELECT Mode FROM log WHERE Call='DK2BB'"));
@@ -134,6 +140,18 @@ class DbutilsTest {
 		assertEquals("1", dbutils._sql_to_sql(sql, target, "SELECT * FROM nothing", "").Get("Error"));
 		TestSupport.fx(() -> { dbutils._sql_to_sql_qsl(target, dir, logFile(sql), "SELECT * FROM log WHERE Call='DL1ABC'", "B.db"); return null; });
 		assertEquals("20m|B.db", target.ExecQuerySingleResult("SELECT BandCng || '|' || Quelle FROM log WHERE Call='DL1ABC'"));
+	}
+
+	@Test
+	void wideMergesAndMergeAfterAFailedOne() throws Exception {
+		SQL target = logDb("wide" + System.nanoTime() + ".db");
+		Map extra = Common.createMap(new Object[] { "Quelle", "TEXT", "Quell_ID", "TEXT", "BandCng", "TEXT", "x1", "TEXT", "x2", "TEXT", "x3", "TEXT" });
+		dbutils._addcolumnstotable(sql, "log", extra);
+		dbutils._addcolumnstotable(target, "log", extra);
+		assertEquals("0", dbutils._sql_to_sql(sql, target, "", "").Get("Error"));
+		assertThrows(Exception.class, () -> TestSupport.fx(() -> { dbutils._sql_to_sql_qsl(target, dir, logFile(sql), "Nope = 1", "B.db"); return null; }));
+		TestSupport.fx(() -> { dbutils._sql_to_sql_qsl(target, dir, logFile(sql), "Call='HB9AAA'", "B.db"); return null; });
+		assertEquals("3", target.ExecQuerySingleResult("SELECT count(*) FROM log WHERE Call='HB9AAA'"));
 	}
 
 	static String logFile(SQL s) throws Exception {
