@@ -975,7 +975,7 @@ _cota = BA.ObjectToString(_coljroot.Get((Object)("cota")));
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
 // ref is appended without checks, so it always leads the joined text, even when empty or "null".
-// The substring upsert further down searches on it as well.
+// The upsert further down matches on it as well.
 _sb.Append(_ref);
 if (true) break;
 
@@ -1166,15 +1166,14 @@ _sb.Append(_iota);
 case 85:
 this.state = 86;
 _name = _sb.ToString();
-// Unlike the exact-match upserts, this one matches any row whose Berg contains the ref anywhere,
-// compared in upper case. For example, ref "AB-01" also matches a row holding "XAB-01 ;...". If
-// several rows match, the subquery takes the first one SQLite returns and only that row is
-// replaced.
-parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
+// Unlike the exact-match upserts, this one matches the row whose Berg starts with the ref as its
+// own entry, alone or followed by " ;" and more entries, compared in upper case. For example, ref
+// "AB-01" matches "AB-01 ;..." but neither "AB-012 ;..." nor "XAB-01 ;...".
+parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE (UPPER(Berg)||' ;') LIKE ?),?,?,?,?,?,?)";
 anywheresoftware.b4a.keywords.Common.LogImpl("830736557","GetDatenDB Query: "+parent._query_gpx,0);
 // Unlike the COTA, LH and MILLS imports, Ele gets the height from the reply instead of an empty
 // text.
-parent._sql_g_in.ExecNonQuery2(parent._query_gpx,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("%"+_ref.toUpperCase()+"%"),(Object)(_name),(Object)(_latitude),(Object)(_longitude),(Object)(_ref_name),(Object)(_locator),(Object)(_height)}));
+parent._sql_g_in.ExecNonQuery2(parent._query_gpx,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_ref.toUpperCase()+" ;%"),(Object)(_name),(Object)(_latitude),(Object)(_longitude),(Object)(_ref_name),(Object)(_locator),(Object)(_height)}));
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 112;
 return;
@@ -3145,10 +3144,11 @@ _sbrefs.Append(" ;").Append(_iota);
 
 case 64:
 this.state = 75;
-// Same substring upsert as GetDatenDB: a row is replaced when its Berg contains the upper-cased
-// ref. Otherwise the NULL id makes SQLite append a new row. Ele receives the height value here.
-parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(Berg) LIKE ?),?,?,?,?,?,?)";
-parent._sql_g_in.ExecNonQuery2(parent._query_gpx,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("%"+_ref.toUpperCase()+"%"),(Object)(_sbrefs.ToString()),(Object)(_lat),(Object)(_lon),(Object)(_ref_name),(Object)(_locator),(Object)(_ele)}));
+// Same upsert as GetDatenDB: a row is replaced when its Berg starts with the upper-cased ref as
+// its own entry. Otherwise the NULL id makes SQLite append a new row. Ele receives the height
+// value here.
+parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE (UPPER(Berg)||' ;') LIKE ?),?,?,?,?,?,?)";
+parent._sql_g_in.ExecNonQuery2(parent._query_gpx,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_ref.toUpperCase()+" ;%"),(Object)(_sbrefs.ToString()),(Object)(_lat),(Object)(_lon),(Object)(_ref_name),(Object)(_locator),(Object)(_ele)}));
 // The pause of 100 ms per row makes long lists proportionally slow, for example about 5 s for 50
 // entries.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));

@@ -78,6 +78,13 @@ class RefDownloadTest {
 	}
 
 	@Test
+	void aReferenceWithALongerNumberKeepsItsRowWhenTheShorterOneIsLoaded() throws Exception {
+		sql("INSERT INTO Berge (Berg, Loc, Ele) VALUES ('OE/VB-0010 ;OEFF-0999', 'JN47XC', '999')");
+		assertEquals("Fertig: Summits OE/VB-001", run(() -> { page._box_ref.setText("OE/VB-001"); return page._btn_ref_load_click(); }));
+		assertEquals("OE/VB-001/JN47WB/2643|OE/VB-0010 ;OEFF-0999/JN47XC/999", berge("Berg LIKE ?", "OE/VB-001%"));
+	}
+
+	@Test
 	void areaListAndCotaLighthouseAndMillsDownloadsFillBerge() throws Exception {
 		TestSupport.fx(() -> { page._spn_ar_tabelle.setSelectedIndex(2); return null; });
 		assertEquals("Fertig: Gebiete mills (3)", run(() -> page._btn_ar_list_click()));
