@@ -611,6 +611,7 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = parent.__c.File.OpenOutput(parent.__c.File.getDirTemp(),"DownloadGPXFile.gpx",parent.__c.False);
 parent.__c.File.Copy2((java.io.InputStream)(_instr.getObject()),(java.io.OutputStream)(_out.getObject()));
 _out.Close();
+_h_dl_gpx._release();
 // A zero sleep returns to the message loop once before parsing starts.
 parent.__c.Sleep(ba,this,(int) (0));
 this.state = 12;
