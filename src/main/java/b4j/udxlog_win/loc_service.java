@@ -91,7 +91,7 @@ try {
 if (_loc.equals("")) {
 return false;
 }
-return Regex.IsMatch("[A-R]{2}[0-9]{2}[A-X]{2}",_loc.toUpperCase());
+return Regex.IsMatch("[A-R]{2}[0-9]{2}[A-X]{2}([0-9]{2})?",_loc.toUpperCase());
 }
 catch (Exception e) {
 ba.setLastException(e);
@@ -143,6 +143,7 @@ break;
 }
 }
 }
+_sql.Close();
 }
 if (_mp.GetDefault("loc","").equals("")) {
 Common.LogImpl("854525999","mp loc leer",0);
@@ -361,7 +362,8 @@ b4xpages._mainpage()._lbl_dist.setText("");
 continue;
 
                     case 27:
-// Without a valid six-character target locator, the map and profile are cleared instead of drawn.
+// Without a valid six- or eight-character target locator, the map and profile are cleared instead
+// of drawn.
 if (!_loczum.equals("") && _chkloc(_loczum)) {
 this.state = 29;
 }else {

@@ -851,6 +851,9 @@ _pin24 = _pinfarben.ToString();
 			ba.setLastException(e81);
 __c.LogImpl("821168261",BA.ObjectToString(__c.LastException(ba)),0);
  };
+if (_db_stat != null) { 
+_db_stat.Close();
+ };
 // Shape order is the red line, then the two pins at the start point, then the target pin carrying
 // the statistics or name text.
 _shapes = new anywheresoftware.b4a.objects.collections.List();
