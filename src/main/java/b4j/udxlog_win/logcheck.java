@@ -123,6 +123,7 @@ List _listetief = null;
 List _listegt = null;
 List _listetmp = null;
 boolean _varerr = false;
+boolean _walkerr = false;
 boolean _tiefepruefung = false;
 List _listevon = null;
 int _a = 0;
@@ -470,19 +471,20 @@ if (true) break;
 
 case 62:
 this.state = 65;
-if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
+if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()+_listegt.getSize()==0) { 
 this.state = 64;
 }if (true) break;
 
 case 64:
-this.state = 65;
+// Nothing to walk: straight on to the close, which raises the file's one code (0, or 1 after an
+// error).
+this.state = 219;
 anywheresoftware.b4a.keywords.Common.LogImpl("855836808","Call CheckLogFin 0",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(0));
  if (true) break;
 
 case 65:
 this.state = 66;
-// Runs for every file, even when all three lists are empty.
+// Runs for every file with something to walk.
 _b4xpages._showpage("Logview Page");
 _main._page_logview._settodups();
 _main._page_logview._alterlogfile = anywheresoftware.b4a.keywords.Common.True;
@@ -613,8 +615,9 @@ if (true) break;
 
 case 89:
 this.state = 90;
-// A failed table build reports code 1, but the loop continues with the next entry.
-__c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+// A failed table build makes the file's code 1 at the close, and the loop continues with the next
+// entry.
+_walkerr = __c.True;
  if (true) break;
 
 case 90:
@@ -654,7 +657,7 @@ this.state = 99;
 
 case 99:
 this.state = 100;
-__c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+_walkerr = __c.True;
  if (true) break;
 
 case 100:
@@ -786,7 +789,7 @@ if (true) break;
 
 case 128:
 this.state = 129;
-__c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+_walkerr = __c.True;
  if (true) break;
 
 case 129:
@@ -943,7 +946,7 @@ if (true) break;
 
 case 164:
 this.state = 165;
-__c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+_walkerr = __c.True;
  if (true) break;
 
 case 165:
@@ -1172,7 +1175,7 @@ if (true) break;
 
 case 208:
 this.state = 209;
-__c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
+_walkerr = __c.True;
  if (true) break;
 
 case 209:
@@ -1228,7 +1231,7 @@ case 220:
 this.state = 225;
 // One code per file, raised only after the close: the next file's check opens _sql_check as soon as
 // it arrives. _listegt is not counted: a file whose only findings are reference groups reports 0.
-if (_varerr==__c.True) { 
+if (_varerr==__c.True || _walkerr) { 
 this.state = 218;
 }else if (_listetief.getSize()+_listedups.getSize()+_listefehlt.getSize()>0) { 
 this.state = 222;

@@ -98,6 +98,30 @@ class LogCheckTest {
 		return walk(before, stopAt, () -> dialog() != null);
 	}
 
+	/** The native file chooser can't be driven here, so the files go to runLogCheck as LogCheck_start hands them on; the walk up to its end. */
+	static ArrayList<String> run(int stopAt, String... files) throws Exception {
+		Map chosen = new Map();
+		chosen.Initialize();
+		for (String f : files)
+			chosen.Put(chosen.getSize(), new String[] { dir, f });
+		Common.ResumableSubWrapper[] rs = new Common.ResumableSubWrapper[1];
+		Object before = TestSupport.fx(() -> {
+			logcheck._varchecklogrun = true;
+			logcheck._l_0.Initialize();
+			logcheck._l_err.Initialize();
+			logcheck._l_suc.Initialize();
+			logcheck._poslogcheck = logcheck._poslogcheckfile = 0;
+			rs[0] = logcheck._runlogcheck(chosen);
+			return main._page_logview._ids;
+		});
+		ArrayList<String> shown = walk(before, stopAt, () -> rs[0].getCompleted());
+		TestSupport.fx(() -> {
+			b4xpages._closepage(main._page_logview);
+			return logcheck._varchecklogrun = false;
+		});
+		return shown;
+	}
+
 	@Test
 	void walksEachFindingOnceAndListsTheLogAsChecked() throws Exception {
 		press("btn_logview");
@@ -117,26 +141,33 @@ class LogCheckTest {
 		assertEquals("3", TestSupport.fx(() -> listed()));
 	}
 
-	/** The native file chooser can't be driven here, so the two chosen files go to runLogCheck as LogCheck_start hands them on. */
 	@Test
 	void aFileThatIsNoDatabaseIsAnErrorAndTheNextOneIsChecked() throws Exception {
 		Files.writeString(new File(dir, "Alt_kaputt.db").toPath(), "Kein SQLite, nur Text.\n".repeat(20));
-		Map chosen = Common.createMap(new Object[] { 0, new String[] { dir, "Alt_kaputt.db" }, 1, new String[] { dir, log } });
-		Object before = TestSupport.fx(() -> {
-			logcheck._varchecklogrun = true;
-			logcheck._l_0.Initialize();
-			logcheck._l_err.Initialize();
-			logcheck._l_suc.Initialize();
-			logcheck._runlogcheck(chosen);
-			return main._page_logview._ids;
-		});
-		ArrayList<String> shown = walk(before, 0, () -> logcheck._l_0.getSize() + logcheck._l_err.getSize() + logcheck._l_suc.getSize() == 2);
-		TestSupport.fx(() -> {
-			b4xpages._closepage(main._page_logview);
-			return logcheck._varchecklogrun = false;
-		});
+		ArrayList<String> shown = run(0, "Alt_kaputt.db", log);
 		assertEquals(List.of(dir + "; Alt_kaputt.db"), logcheck._l_err.getObject());
 		assertEquals(List.of(dir + "; " + log), logcheck._l_suc.getObject());
 		assertEquals(FINDINGS, shown.subList(Math.max(0, shown.size() - FINDINGS.size()), shown.size()));
+	}
+
+	/** A log file in the log folder with that many QSOs without mode, then that many clean ones. */
+	static void newLog(String name, int noMode, int clean) throws Exception {
+		SQL sql = new SQL();
+		sql.InitializeSQLite(dir, name, true);
+		sql.ExecNonQuery(starter._tablegenquery);
+		for (int i = 0; i < noMode + clean; i++)
+			sql.ExecNonQuery2("INSERT INTO log (Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg) VALUES ('20240601', '1200', ?, '2m', ?, '', '')", Common.ArrayToList(new Object[] { "DL" + i + "AA", i < noMode ? "" : "FM" }));
+		sql.Close();
+	}
+
+	/** 50 findings are walked like any other number; a clean log is listed as such without being shown. */
+	@Test
+	void aLogWithFiftyFindingsIsWalkedAndACleanOneListedAsNothingFound() throws Exception {
+		newLog("Alt_50.db", 50, 1);
+		newLog("Alt_sauber.db", 0, 3);
+		assertEquals(List.of("1"), run(1, "Alt_50.db"));
+		assertEquals(0, logcheck._l_0.getSize());
+		assertEquals(List.of(), run(0, "Alt_sauber.db"));
+		assertEquals(List.of(dir + "; Alt_sauber.db"), logcheck._l_0.getObject());
 	}
 }
