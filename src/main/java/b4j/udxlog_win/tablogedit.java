@@ -556,6 +556,8 @@ _pressenter = anywheresoftware.b4a.keywords.Common.True;
 if (_pressenter==anywheresoftware.b4a.keywords.Common.True || _varsavecalls==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("816711694","Enter Press",0);
 if (_varsavecalls==anywheresoftware.b4a.keywords.Common.True) { 
+// One save per Enter: a declined save or the next record must not save again on the next change.
+_varsavecalls = anywheresoftware.b4a.keywords.Common.False;
 _btn_save_click();
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("816711698","es wurde Enter gedr\u00fcckt",0);
@@ -889,7 +891,7 @@ _data.Put((Object)("GMA_Upload"),(Object)(_timestamp+"_E"));
  };
 // The QSL columns must exist before UpdateRecord, because _data always carries QSL_SND,
 // QSL_SND_Date and QSL_RCV.
-if (_dbutils._existcolumnintable(_main._page_logview._sql_lv,"log","QSLSND")==anywheresoftware.b4a.keywords.Common.False) {
+if (_dbutils._existcolumnintable(_main._page_logview._sql_lv,"log","QSL_SND")==anywheresoftware.b4a.keywords.Common.False) {
 _dbutils._addcolumnstotable(_main._page_logview._sql_lv,"log",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("QSL_SND"),(Object)("TEXT"),(Object)("QSL_SND_Date"),(Object)("TEXT"),(Object)("QSL_RCV"),(Object)("TEXT")}));
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("816056404","UpdateRecord, Daten: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_data.getObject())+", Ziel(?): "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_whre.getObject())+"",0);
