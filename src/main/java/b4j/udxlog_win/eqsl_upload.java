@@ -203,8 +203,9 @@ _retvalue = __c.True;
 try {
 // counts duplicates and added records reported in the eQSL response page
 _slicht = __c.Regex.Split2("BODY>",(int) (2),_result);
-// Only the text after the first "BODY>" is searched, and it is split at its first "br>" only. A
-// response without "BODY>" throws on index 1; the catch below logs it and the result stays true.
+// Only the text between the first two "BODY>" is searched, and it is split at every "br>"; 2 is
+// the case-insensitive flag, not a limit. A response without "BODY>" throws on index 1; the catch
+// below logs it and the result stays true.
 _sx = __c.Regex.Split2("br>",(int) (2),_slicht[(int) (1)]);
 {
 final int step11 = 1;
@@ -584,6 +585,7 @@ case 6:
 this.state = -1;
 ;
 __c.LogImpl("849217569","Upload File Fin: "+BA.ObjectToString(_sucret),0);
+_h_eqsl._release();
 __c.CallSubDelayed2(ba,(Object)(eqsl_upload.getObject()),"UploadFile_Fin",(Object)(_sucret));
  if (true) break;
             }
