@@ -149,9 +149,9 @@ public class dbutils {
 	 */
 	public static String _createtable(SQL _nsql, String _ntabelle, Map _ncolumns, String _npk) throws Exception {
 		int _i = 0;
-		String _spk = "";
+		String _query = "";
 		String _sname = "";
-		String _sdb_table = "";
+		String _ftype = "";
 		StringBuilderWrapper _sbtemp = new StringBuilderWrapper();
 		_sbtemp.Initialize();
 		_sbtemp.Append("(");
@@ -160,12 +160,12 @@ public class dbutils {
 			final int limit5 = (_ncolumns.getSize() - 1);
 			_i = 0;
 			for (; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int) (0 + _i + step5))) {
-				_sdb_table = "";
+				_ftype = "";
 				_sname = BA.ObjectToString(_ncolumns.GetKeyAt((int) (_i)));
-				_sdb_table = BA.ObjectToString(_ncolumns.GetValueAt((int) (_i)));
+				_ftype = BA.ObjectToString(_ncolumns.GetValueAt((int) (_i)));
 				if (_i > 0)
 					_sbtemp.Append(", ");
-				_sbtemp.Append("[").Append(_sname).Append("] ").Append(_sdb_table);
+				_sbtemp.Append("[").Append(_sname).Append("] ").Append(_ftype);
 				// Only a key equal to nPK is marked. An nPK matching no key gives a table without
 				// a primary key.
 				if ((_sname).equals(_npk))
@@ -174,10 +174,10 @@ public class dbutils {
 		}
 		;
 		_sbtemp.Append(")");
-		_spk = "";
-		_spk = ("CREATE TABLE IF NOT EXISTS [" + (_ntabelle) + "] " + (_sbtemp.ToString()));
-		Common.LogImpl("817301519", "CreateTable: " + _spk, 0);
-		_nsql.ExecNonQuery(_spk);
+		_query = "";
+		_query = ("CREATE TABLE IF NOT EXISTS [" + (_ntabelle) + "] " + (_sbtemp.ToString()));
+		Common.LogImpl("817301519", "CreateTable: " + _query, 0);
+		_nsql.ExecNonQuery(_query);
 		return "";
 	}
 
@@ -299,11 +299,11 @@ public class dbutils {
 	}
 
 	public static String _droptable(SQL _nsql, String _ntabelle) throws Exception {
-		String _dbupgradeuebertrag = "";
+		String _query = "";
 		// IF EXISTS makes a missing table a no-op.
-		_dbupgradeuebertrag = ("DROP TABLE IF EXISTS [" + (_ntabelle) + "]");
-		Common.LogImpl("817367043", "DropTable: " + _dbupgradeuebertrag, 0);
-		_nsql.ExecNonQuery(_dbupgradeuebertrag);
+		_query = ("DROP TABLE IF EXISTS [" + (_ntabelle) + "]");
+		Common.LogImpl("817367043", "DropTable: " + _query, 0);
+		_nsql.ExecNonQuery(_query);
 		return "";
 	}
 
@@ -656,16 +656,16 @@ public class dbutils {
 	 * result is a Map wrapping null, so callers must test IsInitialized. Keys are lower-cased
 	 * column names, and null or empty values become "".
 	 */
-	public static Map _executemap(SQL _nsql, String _ntabename, String[] _nparms) throws Exception {
+	public static Map _executemap(SQL _nsql, String _nsqlquery, String[] _nparms) throws Exception {
 		int _i = 0;
 
 		SQL.ResultSetWrapper _rse = new SQL.ResultSetWrapper();
 		Map _res = null;
 		if (_nparms != null)
-			_rse = _nsql.ExecQuery2(_ntabename, Common.ArrayToList(_nparms));
+			_rse = _nsql.ExecQuery2(_nsqlquery, Common.ArrayToList(_nparms));
 		else
-			_rse = _nsql.ExecQuery(_ntabename);
-		Common.LogImpl("817956871", "ExecuteMap: " + _ntabename, 0);
+			_rse = _nsql.ExecQuery(_nsqlquery);
+		Common.LogImpl("817956871", "ExecuteMap: " + _nsqlquery, 0);
 
 		_i = (int) (0);
 		while (_rse.NextRow()) {
@@ -704,15 +704,15 @@ public class dbutils {
 	/**
 	 * Same as ExecuteMap without the log lines.
 	 */
-	public static Map _executemap_nolog(SQL _nsql, String _ntabename, String[] _nparms) throws Exception {
+	public static Map _executemap_nolog(SQL _nsql, String _nsqlquery, String[] _nparms) throws Exception {
 		int _i = 0;
 
 		SQL.ResultSetWrapper _rse = new SQL.ResultSetWrapper();
 		Map _res = null;
 		if (_nparms != null)
-			_rse = _nsql.ExecQuery2(_ntabename, Common.ArrayToList(_nparms));
+			_rse = _nsql.ExecQuery2(_nsqlquery, Common.ArrayToList(_nparms));
 		else
-			_rse = _nsql.ExecQuery(_ntabename);
+			_rse = _nsql.ExecQuery(_nsqlquery);
 		_i = (int) (0);
 		while (_rse.NextRow()) {
 			_i = (int) (_i + 1);
@@ -1033,7 +1033,7 @@ public class dbutils {
 		Map _columns = null;
 		String _key = "";
 		int _j = 0;
-		Object _col = null;
+		Object _value = null;
 		// Only items 0 and 1 are compared. Any later repeat of the same Map is not detected.
 		if ((_dataandcolumns.getSize() > 1) && _dataandcolumns.Get((int) (0)).equals(_dataandcolumns.Get((int) (1)))) {
 			Common.LogImpl("817432580",
@@ -1064,14 +1064,14 @@ public class dbutils {
 						for (; (step30 > 0 && _j <= limit30) || (step30 < 0 && _j >= limit30); _j = ((int) (0 + _j
 								+ step30))) {
 							_key = BA.ObjectToString(_columns.GetKeyAt((int) (_j)));
-							_col = _columns.GetValueAt((int) (_j));
+							_value = _columns.GetValueAt((int) (_j));
 							if (_j > 0) {
 								_namesb.Append(", ");
 								_questionsb.Append(", ");
 							}
 							_namesb.Append("[").Append(_key).Append("]");
 							_questionsb.Append("?");
-							_parameters.Add(_col);
+							_parameters.Add(_value);
 						}
 					}
 					;
