@@ -268,7 +268,7 @@ b4j.udxlog_win.eqsl_upload parent;
 anywheresoftware.b4a.objects.collections.List _adif_liste_ul;
 String _homeport;
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = null;
-byte _sucb = 0;
+boolean _batchfailed = false;
 int _maxqsos = 0;
 int _z = 0;
 String _txt_v = "";
@@ -290,7 +290,7 @@ case 0:
 this.state = 1;
 __c.LogImpl("849152001","Upload_Liste: "+_homeport+", "+BA.NumberToString(_adif_liste_ul.getSize()),0);
 _tw = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
-_sucb = __c.False ? (byte)(1) : (byte)(0);
+_batchfailed = __c.False;
 // A batch is sent once _countqsos exceeds 199, so each file carries 200 records. For example, 450
 // records go out as 200, 200 and a final 50.
 _maxqsos = (int) (199);
@@ -388,7 +388,7 @@ case 18:
 this.state = 19;
 // Marks a failed batch and jumps straight to closing the file. No further records are written, and
 // the final upload below is skipped.
-_sucb = __c.True ? (byte)(1) : (byte)(0);
+_batchfailed = __c.True;
 this.state = 21;
 if (true) break;
 
@@ -417,7 +417,7 @@ _tw.Close();
 case 22:
 this.state = 31;
 // The remaining partial batch is uploaded only if no batch failed.
-if (_suc || _sucb == 0) { 
+if (_suc || _batchfailed==__c.False) { 
 this.state = 24;
 }if (true) break;
 
