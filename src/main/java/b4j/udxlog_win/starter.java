@@ -102,7 +102,7 @@ public static Class<?> getObject() {
 }
 public static String _callliste() throws Exception{
 anywheresoftware.b4a.objects.collections.List _o1 = null;
-long _sagddatum = 0L;
+long _lastheard = 0L;
 int _i = 0;
 String _line = "";
 boolean _auto = false;
@@ -125,8 +125,8 @@ _sql_calls.InitializeSQLite(_pfad_service,"calls.db",anywheresoftware.b4a.keywor
 _sql_calls.ExecNonQuery("CREATE TABLE IF NOT EXISTS Calls (Call TEXT PRIMARY KEY,LastHeard INTEGER, Counter INTEGER, DontDelete INTEGER)");
 _o1 = new anywheresoftware.b4a.objects.collections.List();
 _o1 = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"callliste.txt");
-_sagddatum = anywheresoftware.b4a.keywords.DateTime.getNow();
-anywheresoftware.b4a.keywords.Common.LogImpl("833423375",BA.NumberToString(_sagddatum),0);
+_lastheard = anywheresoftware.b4a.keywords.DateTime.getNow();
+anywheresoftware.b4a.keywords.Common.LogImpl("833423375",BA.NumberToString(_lastheard),0);
 {
 final int step19 = 1;
 final int limit19 = (int) (_o1.getSize()-1);
@@ -138,7 +138,7 @@ if (_line.trim().length()>0) {
 // database already yields the whole asset list in Auto mode. All rows share one LastHeard
 // timestamp, blank lines are skipped, and INSERT OR REPLACE keeps one row per trimmed call if the
 // file repeats it.
-_sql_calls.ExecNonQuery2("INSERT OR REPLACE INTO Calls VALUES (?, ?, 5, 0)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_line.trim()),(Object)(_sagddatum)}));
+_sql_calls.ExecNonQuery2("INSERT OR REPLACE INTO Calls VALUES (?, ?, 5, 0)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_line.trim()),(Object)(_lastheard)}));
  };
  }
 };
@@ -156,13 +156,13 @@ _liste2 = anywheresoftware.b4a.keywords.Common.File.ReadList(_main._setuppage._v
  break;
 case 1:
 anywheresoftware.b4a.keywords.Common.LogImpl("833423396","=C== Auto Liste laden....",0);
-_auto = true;
+_auto = anywheresoftware.b4a.keywords.Common.True;
 _rst = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
 // Only calls with Counter of 5 or more make it into the Auto list; with the cap above, the usable
 // range is 5 to 10.
 _rst = _sql_calls.ExecQuery("SELECT Call FROM Calls WHERE Counter >=5");
 while (_rst.NextRow()) {
-_liste2.Add(_rst.GetString2(((int)0)));
+_liste2.Add(_rst.GetString2((int) (0)));
  }
 ;
 anywheresoftware.b4a.keywords.Common.LogImpl("833423403","=C== Anzahl: "+BA.NumberToString(_liste2.getSize()),0);
