@@ -19,7 +19,7 @@ public static anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4j.objects.Form _mainform = null;
 public static b4j.udxlog_win.localizator _loc = null;
 public static String _systrenner = "";
-public static String _ftilteserver = "";
+public static String _ftileserver = "";
 public static b4j.udxlog_win.b4xmainpage _mainpage = null;
 public static b4j.udxlog_win.setuppage _setuppage = null;
 public static b4j.udxlog_win.logviewpage _page_logview = null;
@@ -123,7 +123,7 @@ public static String  _process_globals() throws Exception{
 _loc = new b4j.udxlog_win.localizator();
 _loc._initialize(ba,anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"strings_de.txt");
 _systrenner = java.io.File.separator;
-_ftilteserver = "https://tile.openstreetmap.org/{z}/{x}/{y}.png";
+_ftileserver = "https://tile.openstreetmap.org/{z}/{x}/{y}.png";
 _setuppage = new b4j.udxlog_win.setuppage();
 return "";
 }

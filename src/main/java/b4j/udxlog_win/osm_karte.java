@@ -125,14 +125,13 @@ _root.LoadLayout("OSMKarte",ba);
 _b4xpages._settitle(this,"Karte, Kartendaten von OpenStreetMaps");
 __c.LogImpl("821037065","Init OSM #2",0);
 _form = _b4xpages._getnativeparent(this);
-_form = _b4xpages._getnativeparent(this);
 _form.setIcon(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject());
 _form.setTitle("Karte, Kartendaten von OpenStreetMaps");
 // mouse wheel on the form changes the zoom level (see _scroll_event)
-JavaObject _listener = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _form.getRootPane().getObject());
+JavaObject _rootpane = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _form.getRootPane().getObject());
 // The event prefix "scroll" routes every scroll on the root pane to _scroll_event.
-Object _listen = _listener.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",__c.Null);
-_listener.RunMethod("setOnScroll",new Object[]{_listen});
+Object _handler = _rootpane.CreateEventFromUI(ba,"javafx.event.EventHandler","scroll",__c.Null);
+_rootpane.RunMethod("setOnScroll",new Object[]{_handler});
 __c.LogImpl("821037081","Init OSM #3",0);
 // meters per pixel for each zoom level, index 0 = whole earth
 _varzoomlevel[(int) (0)] = 156412;
@@ -462,7 +461,7 @@ parent._fprefdlg._loadfromjson(parent.__c.File.ReadString(parent.__c.File.getDir
 parent._fprefdlg._settitle("Settings");
 _d = new anywheresoftware.b4a.objects.collections.Map();
 // The current values prefill the dialog. After OK, the results are read back from this same map.
-_d = parent.__c.createMap(new Object[]{(Object)("offlineMode"),(Object)(parent._fcvmap._getofflinemode()),(Object)("showGrid"),(Object)(parent._fcvmap._getshowgrid()),(Object)("showCenter"),(Object)(parent._fcvmap._getshowcenter()),(Object)("showCenterLatLng"),(Object)(parent._fcvmap._getshowcenterlatlng()),(Object)("showZoom"),(Object)(parent._fcvmap._getshowzoom()),(Object)("showScale"),(Object)(parent._fcvmap._getshowscale()),(Object)("OnlineOffline"),(Object)(_tmpofflinemode_string),(Object)("ClearOffline"),(Object)(parent.__c.False),(Object)("T_Server"),(Object)(parent._main._ftilteserver)});
+_d = parent.__c.createMap(new Object[]{(Object)("offlineMode"),(Object)(parent._fcvmap._getofflinemode()),(Object)("showGrid"),(Object)(parent._fcvmap._getshowgrid()),(Object)("showCenter"),(Object)(parent._fcvmap._getshowcenter()),(Object)("showCenterLatLng"),(Object)(parent._fcvmap._getshowcenterlatlng()),(Object)("showZoom"),(Object)(parent._fcvmap._getshowzoom()),(Object)("showScale"),(Object)(parent._fcvmap._getshowscale()),(Object)("OnlineOffline"),(Object)(_tmpofflinemode_string),(Object)("ClearOffline"),(Object)(parent.__c.False),(Object)("T_Server"),(Object)(parent._main._ftileserver)});
 parent.__c.WaitFor("complete", ba, this, parent._fprefdlg._showdialog(_d,"OK","CANCEL"));
 this.state = 29;
 return;
@@ -490,12 +489,12 @@ parent._fcvmap._setshowcenter(BA.ObjectToBoolean(_d.Get((Object)("showCenter")))
 parent._fcvmap._setshowcenterlatlng(BA.ObjectToBoolean(_d.Get((Object)("showCenterLatLng"))));
 parent._fcvmap._setshowzoom(BA.ObjectToBoolean(_d.Get((Object)("showZoom"))));
 parent._fcvmap._setshowscale(BA.ObjectToBoolean(_d.Get((Object)("showScale"))));
-parent._main._ftilteserver = BA.ObjectToString(_d.Get((Object)("T_Server")));
+parent._main._ftileserver = BA.ObjectToString(_d.Get((Object)("T_Server")));
 // the offline mode is the leading digit of the selected option
 _s = BA.ObjectToString(_d.GetDefault((Object)("OnlineOffline"),(Object)("")));
 // Only the first character is parsed; for example, an option beginning with "3" sets mode 3. The
 // returned value must not be empty, or substring throws.
-_b = (byte) (int) (Double.parseDouble(_s.substring((int) (0),(int) (1))));
+_b = (byte) (Double.parseDouble(_s.substring((int) (0),(int) (1))));
 parent._fcvmap._setofflinemode_multi(_b);
 parent.__c.LogImpl("821626931","Show Center: "+BA.ObjectToString(parent._fcvmap._getshowcenter()),0);
 parent._fmap.fShowCenter = parent._fcvmap._getshowcenter();
@@ -652,7 +651,7 @@ _zo_w = (byte) _i;};
 };
 // The smaller of the two levels fits in both directions. For example, height level 10 and width
 // level 11 give 10.
-return (byte) (int) (__c.Min(_zo_h,_zo_w));
+return (byte) (__c.Min(_zo_h,_zo_w));
 }
 public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
@@ -696,7 +695,7 @@ _je = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper
 __c.LogImpl("821102594","Scroll Event: "+__c.SmartStringFormatter("",_je.RunMethod("getDeltaY",(Object[])(__c.Null)))+"",0);
 // A negative deltaY zooms out by one level. Zero or a positive value zooms in by one level.
 if (BA.ObjectToNumber(_je.RunMethod("getDeltaY",(Object[])(__c.Null)))<0) { 
-_fcvmap._setzoomlevel((int) (_fcvmap._getzoomlevel()+-1));
+_fcvmap._setzoomlevel((int) (_fcvmap._getzoomlevel()-1));
 _fcvmap._draw();
  }else {
 _fcvmap._setzoomlevel((int) (_fcvmap._getzoomlevel()+1));
@@ -708,7 +707,7 @@ public String  _zeichne_karte_line(anywheresoftware.b4a.objects.collections.Map 
 double _x1 = 0;
 double _x2 = 0;
 double _o1 = 0;
-double _km = 0;
+double _radius = 0;
 double _fangle = 0;
 byte _zoomlevel = 0;
 String _pin24 = "";
@@ -722,19 +721,19 @@ int _bis_band = 0;
 int _i = 0;
 String _farbe = "";
 anywheresoftware.b4a.objects.collections.List _shapes = null;
-comaputilities._tmaptilenumberoffset _mxyv = null;
-comaputilities._tmaptilenumberoffset _mxyx = null;
-comaputilities._tmaptilenumberoffset _mdxy = null;
-comaputilities._tmaptilenumberoffset _mxyd = null;
+comaputilities._tmaptilenumberoffset _tile_vy = null;
+comaputilities._tmaptilenumberoffset _tile_vx = null;
+comaputilities._tmaptilenumberoffset _tile_zy = null;
+comaputilities._tmaptilenumberoffset _tile_zx = null;
 __c.LogImpl("821168129","Zeichne_Karte_Linie",0);
 __c.LogImpl("821168130",BA.ObjectToString(_m),0);
 // earth radius in km
-_km = 6378.137;
+_radius = 6378.137;
 // central angle between both points (radians) and the distance in km
 _x2 = __c.ACos(__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))+__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LonVon")))-BA.ObjectToNumber(_m.Get((Object)("LonZum")))));
 // Example: a central angle of 0.01 rad gives about 63.8 km. Identical points give 0 km, and
 // _getzoomlevel_dist then returns 19.
-_x1 = _km*_x2;
+_x1 = _radius*_x2;
 // direction from the start point (radians)
 if (__c.Sin(BA.ObjectToNumber(_m.Get((Object)("LonZum")))-BA.ObjectToNumber(_m.Get((Object)("LonVon"))))>=0) { 
 _o1 = __c.ACos((__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatZum"))))-__c.SinD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))*__c.Cos(_x2))/(__c.Sin(_x2)*__c.CosD(BA.ObjectToNumber(_m.Get((Object)("LatVon"))))));
@@ -864,21 +863,21 @@ _shapes.Add((Object)(_comaputilities._instanceshapeimage(_fcvmap,_comaputilities
 _shapes.Add((Object)(_comaputilities._instanceshapeimage(_fcvmap,_comaputilities._initshapeimage(_comaputilities._initlatlng(BA.ObjectToNumber(_m.Get((Object)("LatVon"))),BA.ObjectToNumber(_m.Get((Object)("LonVon")))),_fxui.LoadBitmapResize(__c.File.getDirAssets(),"pin-pink-dot.png",__c.DipToCurrent((int) (30)),__c.DipToCurrent((int) (40)),__c.True),(double) (0),_m.GetDefault((Object)("NameVon"),(Object)("Home"))))));
 _shapes.Add((Object)(_comaputilities._instanceshapeimage(_fcvmap,_comaputilities._initshapeimage(_comaputilities._initlatlng(BA.ObjectToNumber(_m.Get((Object)("LatZum"))),BA.ObjectToNumber(_m.Get((Object)("LonZum")))),_fxui.LoadBitmapResize(__c.File.getDirAssets(),_pin24,__c.DipToCurrent((int) (30)),__c.DipToCurrent((int) (40)),__c.True),(double) (0),_text))));
 _fmap.Initialize();
-_mxyv = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatVon"))),_zoomlevel);
-_mxyx = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonVon"))),_zoomlevel);
-_mdxy = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatZum"))),_zoomlevel);
-_mxyd = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonZum"))),_zoomlevel);
-__c.LogImpl("821168281","vY: "+__c.SmartStringFormatter("",(Object)(_mxyv))+__c.CRLF+"vX: "+__c.SmartStringFormatter("",(Object)(_mxyx))+__c.CRLF+"zY: "+__c.SmartStringFormatter("",(Object)(_mdxy))+__c.CRLF+"zX: "+__c.SmartStringFormatter("",(Object)(_mxyd))+"",0);
+_tile_vy = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatVon"))),_zoomlevel);
+_tile_vx = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonVon"))),_zoomlevel);
+_tile_zy = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatZum"))),_zoomlevel);
+_tile_zx = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonZum"))),_zoomlevel);
+__c.LogImpl("821168281","vY: "+__c.SmartStringFormatter("",(Object)(_tile_vy))+__c.CRLF+"vX: "+__c.SmartStringFormatter("",(Object)(_tile_vx))+__c.CRLF+"zY: "+__c.SmartStringFormatter("",(Object)(_tile_zy))+__c.CRLF+"zX: "+__c.SmartStringFormatter("",(Object)(_tile_zx))+"",0);
 // a point too close to the tile edge: zoom out one level
-if (_mxyv.fOffset<50 || _mdxy.fOffset<50) { 
+if (_tile_vy.fOffset<50 || _tile_zy.fOffset<50) { 
 __c.LogImpl("821168287","--->> Zoom -1 wegen Offset",0);
 // Only one step back is taken, and the tile numbers are then recomputed for the new level.
 _zoomlevel--;
-_mxyv = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatVon"))),_zoomlevel);
-_mxyx = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonVon"))),_zoomlevel);
-_mdxy = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatZum"))),_zoomlevel);
-_mxyd = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonZum"))),_zoomlevel);
-__c.LogImpl("821168294","vY: "+__c.SmartStringFormatter("",(Object)(_mxyv))+__c.CRLF+"vX: "+__c.SmartStringFormatter("",(Object)(_mxyx))+__c.CRLF+"zY: "+__c.SmartStringFormatter("",(Object)(_mdxy))+__c.CRLF+"zX: "+__c.SmartStringFormatter("",(Object)(_mxyd))+"",0);
+_tile_vy = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatVon"))),_zoomlevel);
+_tile_vx = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonVon"))),_zoomlevel);
+_tile_zy = _fcvmap._lattotiley(BA.ObjectToNumber(_m.Get((Object)("LatZum"))),_zoomlevel);
+_tile_zx = _fcvmap._lngtotilex(BA.ObjectToNumber(_m.Get((Object)("LonZum"))),_zoomlevel);
+__c.LogImpl("821168294","vY: "+__c.SmartStringFormatter("",(Object)(_tile_vy))+__c.CRLF+"vX: "+__c.SmartStringFormatter("",(Object)(_tile_vx))+__c.CRLF+"zY: "+__c.SmartStringFormatter("",(Object)(_tile_zy))+__c.CRLF+"zX: "+__c.SmartStringFormatter("",(Object)(_tile_zx))+"",0);
  };
 // center the map between both points
 _varcentervalue = _comaputilities._initlatlng((BA.ObjectToNumber(_m.Get((Object)("LatVon")))+BA.ObjectToNumber(_m.Get((Object)("LatZum"))))/(double)2,(BA.ObjectToNumber(_m.Get((Object)("LonVon")))+BA.ObjectToNumber(_m.Get((Object)("LonZum"))))/(double)2);
