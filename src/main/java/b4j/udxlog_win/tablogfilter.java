@@ -209,7 +209,7 @@ _root.LoadLayout("LogFilter",ba);
  };
 // The saved position and size are applied first. The minimum below can then only enlarge them.
 starter._setformfrommap(starter._windowposm,_f,"logfilter");
-Common.LogImpl("833619989","Setze auf.... "+Common.SmartStringFormatter("",Integer.valueOf(_w))+", "+Common.SmartStringFormatter("",Integer.valueOf(_h))+"",0);
+Common.LogImpl("833619989","Setze auf.... "+Common.SmartStringFormatter("",(Object)(_w))+", "+Common.SmartStringFormatter("",(Object)(_h))+"",0);
 // enforce the minimum window size
 boolean _r = false;
 if (_f.getWindowWidth()<_w) { 
@@ -383,7 +383,7 @@ this.parent = parent;
 }
 tablogfilter parent;
 List _liste = null;
-int _complete = 0;
+int _result = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -407,7 +407,7 @@ return;
 
 case 1:
 this.state = -1;
-_complete = (Integer) result[0];
+_result = (Integer) result[0];
 continue;
 
 default:
@@ -1088,10 +1088,10 @@ new ResumableSub_spn_bisDatum_SelectedIndexChanged(this,_index).resume(ba, null)
 public static class ResumableSub_spn_bisDatum_SelectedIndexChanged extends BA.ResumableSub {
 public ResumableSub_spn_bisDatum_SelectedIndexChanged(tablogfilter parent,int _index) {
 this.parent = parent;
-this._position = _index;
+this._index = _index;
 }
 tablogfilter parent;
-int _position;
+int _index;
 boolean _r = false;
 
 @Override
@@ -1147,10 +1147,10 @@ new ResumableSub_spn_Datum_SelectedIndexChanged(this,_index).resume(ba, null);
 public static class ResumableSub_spn_Datum_SelectedIndexChanged extends BA.ResumableSub {
 public ResumableSub_spn_Datum_SelectedIndexChanged(tablogfilter parent,int _index) {
 this.parent = parent;
-this._position = _index;
+this._index = _index;
 }
 tablogfilter parent;
-int _position;
+int _index;
 boolean _r = false;
 
 @Override
@@ -1206,10 +1206,10 @@ new ResumableSub_spn_flt_bis_SelectedIndexChanged(this,_index).resume(ba, null);
 public static class ResumableSub_spn_flt_bis_SelectedIndexChanged extends BA.ResumableSub {
 public ResumableSub_spn_flt_bis_SelectedIndexChanged(tablogfilter parent,int _index) {
 this.parent = parent;
-this._position = _index;
+this._index = _index;
 }
 tablogfilter parent;
-int _position;
+int _index;
 boolean _r = false;
 
 @Override
