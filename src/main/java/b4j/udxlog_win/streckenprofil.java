@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class streckenprofil extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
-	private void innerInitialize(BA ba) throws Exception {
+	private void innerInitialize(BA _ba) throws Exception {
 
 		if (this.ba == null) {
 			this.ba = new FxBA("b4j.udxlog_win", "b4j.udxlog_win.streckenprofil", this);
@@ -118,8 +118,8 @@ _resultlist_org = new List();
 _sql_elev = new SQL();
 return "";
 }
-public Object  _initialize( BA   ba) throws Exception{
- innerInitialize( ba);
+public Object  _initialize( BA   _ba) throws Exception{
+ innerInitialize( _ba);
 anywheresoftware.b4a.keywords.Common.LogImpl("860358657","Init Strecken Profil",0);
 return this;
 }
@@ -322,7 +322,7 @@ parent._resultlist_org.Initialize();
 _interval = (int) (0);
 _interval_lat = 0;
 _interval_lon = 0;
-// one sample point roughly every 125 m, at most 900
+// one sample interval roughly every 125 m, at most 900 intervals
 _interval = (int) (anywheresoftware.b4a.keywords.Common.Min(900,parent._strecke*1000/(double)125));
 // Per-interval offset in degrees. Adding it _interval times to the start lands on the target, so
 // _interval+1 points are sent in total.
@@ -467,7 +467,6 @@ Common.LogImpl("860424193","Create Strecken Profil",0);
 _root = _root1;
 _root.LoadLayout("LinkPfad",ba);
 b4j.udxlog_win.b4xpages._settitle(this,"Höhenprofil");
-_form = b4j.udxlog_win.b4xpages._getnativeparent(this);
 _form = b4j.udxlog_win.b4xpages._getnativeparent(this);
 _form.setIcon(JFX.LoadImage(File.getDirAssets(),"logo.png").getObject());
 _lbl_chart.setVisible(true);
