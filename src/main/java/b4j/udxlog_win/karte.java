@@ -445,7 +445,7 @@ this.state = 17;
 // result[0] carries the boolean of sql_k_nonquerycomplete. If it is false, everything from state
 // 19 on is skipped and only the final close and callback run.
 _success = (Boolean) result[0];
-anywheresoftware.b4a.keywords.Common.LogImpl("853477452","NonQuery: "+BA.ObjectToString(Boolean.valueOf(_success)),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("853477452","NonQuery: "+BA.ObjectToString(_success),0);
 if (true) break;
 
 case 17:

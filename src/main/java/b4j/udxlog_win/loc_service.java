@@ -121,11 +121,11 @@ Common.LogImpl("854525971","Suche: "+BA.NumberToString(_i)+":"+_sarr[_i].trim()+
 if (!servicemodul._chk_ref(_sarr[_i].trim()).equals("")) {
 String _pattern = "%"+_sarr[_i].trim()+"%";
 // number of distinct positions matching the name
-String _tmpref = "SELECT COUNT(*) FROM (Select 1 FROM Berge WHERE Berg LIKE ? COLLATE NOCASE GROUP BY Lat, Lon) As Gruppen";
-Common.LogImpl("854525975",_tmpref,0);
+String _countquery = "SELECT COUNT(*) FROM (Select 1 FROM Berge WHERE Berg LIKE ? COLLATE NOCASE GROUP BY Lat, Lon) As Gruppen";
+Common.LogImpl("854525975",_countquery,0);
 // Accepted only when the name matches exactly one distinct Lat/Lon. Names found at several
 // positions, or at none, fall through to the next stage.
-if ((int) Double.parseDouble(_sql.ExecQuerySingleResult2(_tmpref,Common.ArrayToList(new Object[] {_pattern})))==1) {
+if ((int) Double.parseDouble(_sql.ExecQuerySingleResult2(_countquery,Common.ArrayToList(new Object[] {_pattern})))==1) {
 Map _m = dbutils._executemap_nolog(_sql,"SELECT * FROM Berge WHERE Berg LIKE ? COLLATE NOCASE GROUP by Lat, Lon",new String[] {_pattern});
 if (_m.IsInitialized()) {
 Common.LogImpl("854525984","Referenz gefunden in der BergePos.db",0);
