@@ -2609,8 +2609,7 @@ this.state = 85;
 parent._sql_g_in.Close();
 parent._gpx_prog_txt = "-";
 _getrefsinfo._release();
-// Success is reported only after the pause and the Close. An empty array also lands here, since
-// its loop body never runs.
+// Success is reported only after the pause and the Close.
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(parent._b4xpages._getpage("Setup Page")),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.True),(Object)(""));
  if (true) break;
 
@@ -3313,8 +3312,8 @@ _varsuchref = BA.ObjectToString(_retm.Get((Object)("Referenzen")));
 // " ;"-separated extras. A row stored under a different combination of extras is not found, and a
 // second row is inserted.
 parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(Berg)=?),?,?,?,?,?,?)";
-// The map values are passed as stored. Ele comes from the height field, unlike the bulk imports
-// that write an empty text.
+// The map values are passed as stored. Ele comes from the height field, unlike the COTA, LH and
+// MILLS imports that write an empty text.
 parent._sql_g_in.ExecNonQuery2(parent._query_gpx,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_varsuchref.toUpperCase()),_retm.Get((Object)("Referenzen")),_retm.Get((Object)("lat")),_retm.Get((Object)("lon")),_retm.Get((Object)("Ref_Name")),_retm.Get((Object)("locator")),_retm.Get((Object)("ele"))}));
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
 this.state = 20;

@@ -294,8 +294,7 @@ this.state = 30;
 _loc_m = new Map();
 _loc_m.Initialize();
 // Runs only when the comment holds no locator, so the locator is derived from the waypoint
-// position instead. The "norm" entry may still be empty, and then nothing is stored in the name
-// map.
+// position instead. _latlon2loc always returns a six-character "norm" locator.
 _loc_m = parent._loc_service._latlon2loc(Double.parseDouble(_lat),Double.parseDouble(_lon));
 _loc = BA.ObjectToString(_loc_m.Get((Object)("norm")));
 if (true) break;

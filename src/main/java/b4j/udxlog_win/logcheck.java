@@ -1218,7 +1218,7 @@ __c.CallSubDelayed2(ba,logcheck.getObject(),"CheckLog_Fin",(Object)(1));
 
 case 219:
 this.state = 220;
-// Pauses 100 ms before closing the connection used by the table builds.
+// Pauses 100 ms before closing _sql_check, the connection of the check queries.
 __c.Sleep(ba,this,(int) (100));
 this.state = 253;
 return;

@@ -27,8 +27,8 @@ public class service_zusatz_info {
     
     /**
      * This is the only connection. Each call to _initialize closes it and reinitializes it on the
-     * file for the requested kind. The resumable subs keep it open across a 100 ms Sleep and only
-     * close it afterwards, unless a later call has reopened it in between.
+     * file for the requested kind. get_Z_Info keeps it open across its 100 ms Sleep; all three
+     * resumable subs close it after their Sleep, even when a later call has reopened it meanwhile.
      */
     public static SQL _sql_n;//Datenbankverbindung
     /**
